@@ -1,0 +1,9 @@
+package com.misaza.ball.bricks.crush.bounce;
+
+final class GipsRefreshTaskAlt implements Runnable
+{
+    @Override
+    public void run() {
+        UnityPlayerActivity.sPlayerActivity.getGips();
+    }
+}

@@ -1,0 +1,221 @@
+package com.misaza.ball.bricks.crush.bounce;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.misaza.ball.bricks.crush.bounce.ads.AudienceNetworkInitializer;
+import com.misaza.ball.bricks.crush.bounce.analytics.AnalyticsHelper;
+import com.misaza.ball.bricks.crush.bounce.interceptors.CacheControl;
+import com.misaza.ball.bricks.crush.bounce.interceptors.DeviceInfoInterceptor;
+import com.misaza.ball.bricks.crush.bounce.notification.UserNotificationManager;
+import com.misaza.ball.bricks.crush.bounce.service.SyncService;
+import com.misaza.ball.bricks.crush.bounce.service.SyncServiceJbS;
+import com.misaza.ball.bricks.crush.bounce.util.AnalyticsInitializer;
+import com.misaza.ball.bricks.crush.bounce.util.Utility;
+import com.crashlytics.android.Crashlytics;
+import com.unity3d.player.UnityPlayer;
+
+import sdk.core.ads.event.AdClickEvent;
+import sdk.core.ads.event.AdClosedEvent;
+import sdk.core.ads.event.AdImpressionEvent;
+import sdk.core.ads.event.AdInterstitialEvent;
+import sdk.core.ads.event.AdLoadedEvent;
+import sdk.core.ads.event.AdRewardEvent;
+import sdk.core.common.event.ConfigChangedEvent;
+import sdk.core.common.util.DeviceUtils;
+import sdk.core.common.util.TimeUtils;
+import sdk.core.notify.event.ReUpdateEvent;
+import sdk.core.notify.event.ReminderEvent;
+import sdk.core.notify.event.StartupTasksEvent;
+import sdk.core.notify.model.Reminder;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+public class MyApplication extends Application {
+
+	public static MyApplication instance;
+
+	private static final e.E eventListener = new LoggingInterceptor();
+	private boolean isInQuietHours(Reminder r) {
+		int nowMin = TimeUtils.getMinuteOfDay(System.currentTimeMillis());
+		int start = r.getQuietStart();
+		int end = r.getQuietEnd();
+
+		if (start >= end) {
+			return false;
+		}
+
+		return nowMin >= start && nowMin < end;
+	}
+
+	private void initUtilities() {
+		AnalyticsInitializer initializer = new AnalyticsInitializer(this);
+		initializer.init();
+	}
+
+	private void startSyncService() {
+		if (Build.VERSION.SDK_INT >= 26) {
+			SyncServiceJbS.scheduleSync(this);
+		} else {
+			Intent intent = new Intent(this, SyncService.class);
+			startService(intent);
+		}
+	}
+
+	@Override
+	protected void attachBaseContext(Context base) {
+		super.attachBaseContext(base);
+
+		a.n.a_2.a(this);
+	}
+
+	public SharedPreferences getPlayerPrefs() {
+		String prefsName = this.getPackageName() + ".v2.playerprefs";
+		return this.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		d.a.a.a.f_2.a(this, new Crashlytics());
+		instance = this;
+
+		Utility.recordInstallTime();
+
+		initUtilities();
+
+		startSyncService();
+
+		AnalyticsHelper.getInstance(this);
+		// register this application for the onEventMainThread callbacks
+		c.a.a.e_2.a().c(this);
+		UserNotificationManager.Init();
+
+		String deviceId = DeviceUtils.getDeviceId(getApplicationContext());
+		if (!TextUtils.isEmpty(deviceId) && !TextUtils.equals("null", deviceId)) {
+			UnityPlayerActivity.queryConfig(true);
+		}
+		AudienceNetworkInitializer.initialize2(getApplicationContext());
+	}
+
+	public void onEventMainThread(ReminderEvent event) {
+		if (null == event) {
+			return;
+		}
+
+		Reminder r = event.reminder;
+		if (r != null) {
+			if (isInQuietHours(r)) {
+				r.dismiss();
+				return;
+			}
+		}
+
+		UserNotificationManager.Init();
+		if (!UserNotificationManager.isNotificationOn()) {
+			return;
+		}
+		if (UserNotificationManager.shouldShowNotification(this, r.getType(), r.getHour(), r.getMinute())) {
+			UserNotificationManager.showNtfOfType(UserNotificationManager.getNtfType(), false);
+			r.markShown();
+		} else {
+			r.dismiss();
+		}
+	}
+
+	public static e.I createHttpClient() {
+		final NetworkAvailabilityChecker checker = new NetworkAvailabilityChecker();
+		e.I.a_2 clientBuilder = new e.I.a_2();
+		final CacheControl cc = CacheControl.create(clientBuilder);
+		cc.setMaxAge(30, TimeUnit.MINUTES);
+		cc.withNetworkChecker(checker);
+
+		e.I.a_2 builder = cc.build();
+
+		// setup cache
+		File httpCacheDir = new File(MyApplication.instance.getCacheDir(), ".cache");
+		int size = 10 * 1024 * 1024; // 10 MiB
+		e.f_2 cache = new e.f_2(httpCacheDir, size);
+
+		builder.b(10000, TimeUnit.MILLISECONDS);
+		builder.a(5000, TimeUnit.MILLISECONDS);
+		DeviceInfoInterceptor deviceInfoInterceptor = new DeviceInfoInterceptor(instance.getApplicationContext());
+		builder.a(deviceInfoInterceptor);
+		builder.a(cache);
+		return builder.a();
+	}
+
+	public void onEventMainThread(ReUpdateEvent event) {
+		if (null != event) {
+			UnityPlayer.UnitySendMessage("GameMaster(Clone)/BridgeChecker", "OnReUpdate", "");
+		}
+	}
+
+	public void onEventMainThread(ConfigChangedEvent event) {
+		if (null != event) {
+			UnityPlayerActivity.queryConfig(true);
+		}
+	}
+
+	public void onEventMainThread(StartupTasksEvent event) {
+		UnityPlayerActivity.CheckHillTask(true);
+		UnityPlayerActivity.CheckRiverTask(true);
+		Handler handler = new Handler();
+		handler.postDelayed(new ConfigQueryTask(this), 5000);
+		Handler handler2 = new Handler();
+		handler2.postDelayed(new ConfigStringTask(this), 500);
+	}
+
+	public void onEventMainThread(final AdImpressionEvent event) {
+		if (null != event) {
+			if (event.revenue > 0) {
+
+				Handler handler = new Handler();
+				handler.postDelayed(new AdImpressionTask(this, event), 2000);
+
+			}
+		}
+	}
+
+	public void onEventMainThread(AdClickEvent event) {
+		if (null == event) {
+			return;
+		}
+		if (event.clickType > 0 && event.clickType != 2) {
+			UnityPlayer.UnitySendMessage("PaymentController", "OnAdClk", "");
+		}
+	}
+
+	public void onEventMainThread(final AdInterstitialEvent event) {
+		if (null == event) {
+			return;
+		}
+
+		if (event.value > 0) {
+			Handler handler = new Handler();
+			handler.post(new InterstitialCloseTask(this, event));
+		}
+	}
+
+	public void onEventMainThread(final AdClosedEvent event) {
+		Handler handler = new Handler();
+		handler.post(new AdClosedTask(this, event));
+	}
+
+	public void onEventMainThread(final AdLoadedEvent event) {
+		Handler handler = new Handler();
+		handler.post(new AdLoadedTask(this, event));
+	}
+
+	public void onEventMainThread(final AdRewardEvent event) {
+		Handler handler = new Handler();
+		handler.post(new RewardedAdTask(this, event));
+	}
+}

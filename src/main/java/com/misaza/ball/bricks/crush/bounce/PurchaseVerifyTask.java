@@ -1,0 +1,77 @@
+package com.misaza.ball.bricks.crush.bounce;
+
+import com.misaza.ball.bricks.crush.bounce.service.PurchaseQuery;
+
+import sdk.core.util.async.AsyncJob;
+
+class PurchaseVerifyTask extends AsyncJob<Void, Void, h.a.c.e_2>
+{
+    final PurchaseHandler.PurchaseListener listener;
+    final String productId;
+    final String orderId;
+    final int type;
+    final UnityPlayerActivity activity;
+    
+    PurchaseVerifyTask(UnityPlayerActivity activity, int  type, final String productId, final String orderId, final PurchaseHandler.PurchaseListener listener) {
+        super();
+        this.activity = activity;
+        this.type = type;
+        this.productId = productId;
+        this.orderId = orderId;
+        this.listener = listener;
+    }
+    
+    @Override
+    protected h.a.c.e_2 doInBackground(final Void... array) {
+        return new PurchaseQuery(this.activity).request(String.valueOf(this.type), this.productId, this.orderId);
+    }
+    
+    @Override
+    protected void onPostExecute(final h.a.c.e_2 result) {
+        super.onPostExecute(result);
+        // -1 means the state could not be read from the response
+        int consumptionState = -1;
+        int paymentState = -1;
+        if (result != null) {
+            try {
+                final h.a.c.e_2 data = result.d("data");
+                if (data != null) {
+                    if (this.type == 1) {
+                        consumptionState = data.c("consumptionState");
+                    } else if (this.type == 2) {
+                        paymentState = data.c("paymentState");
+                    }
+                }
+            }
+            catch (h.a.c.c_2 c_2) {
+                c_2.printStackTrace();
+            }
+        }
+        this.activity.mVerifyHandler.removeMessages(5000);
+        if (this.listener != null) {
+            if (this.type == 1) {
+                if (consumptionState == 0) {
+                    this.listener.onVerified(this.orderId, consumptionState);
+                }
+                else if (consumptionState == -1) {
+                    this.listener.onConsumed(this.orderId);
+                }
+                else {
+                    this.listener.onVerifyFailed(this.orderId, consumptionState);
+                }
+            }
+            else if (this.type == 2) {
+                if (paymentState == 2 || paymentState == 1) {
+                    this.listener.onVerified(this.orderId, consumptionState);
+                }
+                else if (paymentState == 0) {
+                    this.listener.onConsumed(this.orderId);
+                }
+                else {
+                    this.listener.onVerifyFailed(this.orderId, consumptionState);
+                }
+            }
+            this.activity.mVerifyListener = null;
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package com.misaza.ball.bricks.crush.bounce.interceptors;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.yz.common.re.ReferrerHelper;
+
+import e.D;
+import e.E;
+import e.L;
+import e.P;
+
+import java.io.IOException;
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+import vendor.sdk.base.channel.ChannelReader;
+import vendor.sdk.base.crypto.CipherUtils;
+import vendor.sdk.base.crypto.EncodingUtils;
+import vendor.sdk.base.util.AppInstallInfo;
+import vendor.sdk.base.util.DeviceChecks;
+import vendor.sdk.base.util.DeviceUtils;
+
+/**
+ * Adds one header to each request passing through. The header's name is stored encoded, and its
+ * value is an encoded summary of the device and install.
+ */
+public class DeviceInfoInterceptor implements E {
+    Context context;
+
+    public DeviceInfoInterceptor(Context ctxt) {
+        context = ctxt;
+    }
+
+    public static long getFirstInstallTime(Context context2) {
+        return AppInstallInfo.get(context2).getFirstInstallTime();
+    }
+
+    public static long getLastUpdateTime(Context context2) {
+        return AppInstallInfo.get(context2).getLastUpdateTime();
+    }
+
+    public static String getDeviceId(Context context2) {
+        return AppInstallInfo.get(context2).getDeviceId();
+    }
+
+    /**
+     * Any exception yields the literal string "null", so the header is still sent.
+     */
+    private static String buildRequestParams(Context context2) {
+        try {
+            String[] ad = DeviceChecks.getIds(context2);
+            // When the first id from DeviceChecks is empty, gd falls back to the advertising id
+            // and ss falls back to the AppInstallInfo device id.
+            boolean ok = !TextUtils.isEmpty(ad[0]);
+            JSONObject root = new JSONObject();
+            String ud = DeviceUtils.getUserId(context2);
+            root.put("sv", Build.VERSION.SDK_INT);
+            root.put("de", Build.MODEL);
+            root.put("ud", ud);
+            root.put("cn", ChannelReader.getChannel(context2));
+            root.put("cv", DeviceUtils.getClientVersion(context2));
+
+            // ad is always sent as an empty string.
+            String ad3 = "";
+            root.put("ad", ad3);
+            String gd = (!ok ? DeviceUtils.getAdvertisingId(context2) : ad[0]);
+            root.put("gd", gd);
+            root.put("nt", DeviceUtils.getNetworkType(context2));
+
+            root.put("it", getFirstInstallTime(context2));
+            root.put("li", getLastUpdateTime(context2));
+            root.put("hf", DeviceChecks.isFlagged(context2) ? 1 : 0);
+            root.put("iv", AppInstallInfo.get(context2).getInstallVersion());
+            root.put("hl", Locale.getDefault().toString());
+
+            String r = ReferrerHelper.getReferrer(context2);
+            // An empty or null referrer is sent as "", so the rs key is always present.
+            if (!TextUtils.isEmpty(r)) {
+                root.put("rs", r);
+            } else {
+                root.put("rs", "");
+            }
+
+            String ss = !ok ? getDeviceId(context2) : ad[1];
+            // The same rule applies here, so ss is never left out.
+            if (!TextUtils.isEmpty(ss)) {
+                root.put("ss", ss);
+            } else {
+                root.put("ss", "");
+            }
+
+            String raw = root.toString();
+            // the JSON is packed, enciphered and encoded before it goes into the header
+            return EncodingUtils.encode(CipherUtils.encrypt(DeviceChecks.pack(raw), 15).getBytes());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return "null";
+    }
+
+    @Override
+    public P intercept(E.a_2 chain) throws IOException {
+        L original = chain.b();
+        D.a_2 headersBuilder = original.g().i();
+
+        L.a_2 request = original.f();
+        final String constant = "WC1Qb3dlci1CeQ==", charset = "utf8";
+        // The value is rebuilt on every request, so the network type and referrer are current. The
+        // header name is decoded from the constant each time.
+        request.a(EncodingUtils.decode(constant, charset), buildRequestParams(context));
+        request.a(headersBuilder.a());
+        L req = request.a();
+
+        return chain.a(req);
+    }
+}

@@ -1,0 +1,57 @@
+package com.misaza.ball.bricks.crush.bounce.service;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import core.base.request.BaseRequest;
+import core.base.request.RequestFactory;
+import core.base.request.ServerConfig;
+import core.base.util.codec.PayloadCipher;
+import core.base.util.codec.TextDecoder;
+import vendor.common.cache.CacheEntry;
+import vendor.common.json.JsonNode;
+import vendor.common.network.http.HttpCall;
+import vendor.common.network.http.HttpCallBuilder;
+import vendor.common.network.http.StringConverter;
+
+/**
+ * Requests "cont/ulct" in a session with device info attached and returns the decoded JSON.
+ */
+public class UnlockContentFetcher extends BaseRequest<JsonNode> {
+    public UnlockContentFetcher(Context context) {
+        super(context, "cont/ulct");
+    }
+
+    @Override
+    protected JsonNode parseCache(CacheEntry resut, String commId, String... u) {
+        // Always null, so a cached copy is never used.
+        return null;
+    }
+
+    @Override
+    protected HttpCall buildRequest(String commId, String path, String... u) {
+        String sessionId = ServerConfig.getSessionId();
+        HttpCallBuilder r = RequestFactory.createSessionRequest(context, sessionId, ServerConfig.Endpoint.BASE_IF);
+        r.setConverter(new StringConverter());
+        String tag = TextDecoder.decode("WC1Qb3dlci1CeQ==", "utf8");
+        r.putField(tag, DeviceInfo.buildDeviceInfo(context));
+        r.setPath(path);
+        return r.build();
+    }
+
+    @Override
+    protected JsonNode parseResponse(HttpCall response, String commId, String... u) {
+        try {
+            if (response == null || response.getResult() == null) { return null; }
+            String rst = (String) response.getResult();
+            // A null or empty body, an undecodable payload and invalid JSON all end as null, so
+            // callers cannot tell them apart.
+            if (!TextUtils.isEmpty(rst)) {
+                String realData = PayloadCipher.decrypt(rst, -15);
+                return new JsonNode(realData);
+            }
+        } catch (Exception e) {
+        }
+        return null;
+    }
+}
