@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.misaza.ball.bricks.crush.bounce.analytics.AnalyticsHelper;
-import com.misaza.ball.bricks.crush.bounce.analytics.StatReporter;
+import com.misaza.ball.bricks.crush.bounce.analytics.ReportSender;
 
 public abstract class BaseActivity extends Activity {
 
@@ -13,7 +13,7 @@ public abstract class BaseActivity extends Activity {
 	private void sendLoginLog() {
 		if (isTaskRoot() && !isSentLogin) {
 			isSentLogin = true;
-			StatReporter.sendLogin(this);
+			ReportSender.sendSecondaryReport(this);
 
 			AnalyticsHelper.getInstance(this).sendLoginAnalytics();
 		}

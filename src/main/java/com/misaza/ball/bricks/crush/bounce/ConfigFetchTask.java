@@ -8,34 +8,34 @@ import com.misaza.ball.bricks.crush.bounce.service.ConfigQuery;
 import com.misaza.ball.bricks.crush.bounce.util.SharedPrefs;
 import com.unity3d.player.UnityPlayer;
 
-import h.a.c.e_2;
+import org.json.JSONObject;
 import sdk.core.common.util.BackgroundTask;
 
-final class ConfigFetchTask extends BackgroundTask<Void, Void, e_2> {
+final class ConfigFetchTask extends BackgroundTask<Void, Void, JSONObject> {
 
 	@Override
-	protected final e_2 doInBackground(Void... params) {
+	protected final JSONObject doInBackground(Void... params) {
 		if (null == MyApplication.instance)
 			return null;
 
 		UnityPlayerActivity.mLoadingTestConfig = true;
 
 		ConfigQuery query = new ConfigQuery(MyApplication.instance);
-		e_2 object = query.fetch();
+		JSONObject object = query.fetch();
 		return object;
 	}
 
 	@Override
-	protected final void onPostExecute(e_2 object) {
+	protected final void onPostExecute(JSONObject object) {
 		if (null == MyApplication.instance)
 			return;
 
 		try {
 			if (null != object) {
-				int result = object.j("result");
-				long expired = object.m("expired");
-				String group = object.n("group");
-				e_2 config = object.l("config");
+				int result = object.getInt("result");
+				long expired = object.getLong("expired");
+				String group = object.getString("group");
+				JSONObject config = object.getJSONObject("config");
 				if (result == 1) {
 					SharedPrefs.put(MyApplication.instance, "tst_cfg_exp_tim", expired);
 					SharedPrefs.put(MyApplication.instance, "lst_tst_cfg_tim", System.currentTimeMillis());

@@ -2,8 +2,8 @@ package com.misaza.ball.bricks.crush.bounce;
 
 import android.text.TextUtils;
 
-import com.misaza.ball.bricks.crush.bounce.config.ConfigResult;
-import com.misaza.ball.bricks.crush.bounce.service.GipsConfigFetcher;
+import com.misaza.ball.bricks.crush.bounce.model.ConfigResult;
+import com.misaza.ball.bricks.crush.bounce.service.CachedConfigFetcher;
 
 import sdk.core.util.async.AsyncJob;
 
@@ -18,7 +18,7 @@ class ConfigFetchTask2 extends AsyncJob<Void, Void, ConfigResult>
     
     @Override
     protected ConfigResult doInBackground(final Void... array) {
-        return new GipsConfigFetcher(activity).request();
+        return new CachedConfigFetcher(activity).request();
     }
     
     @Override
@@ -27,16 +27,16 @@ class ConfigFetchTask2 extends AsyncJob<Void, Void, ConfigResult>
         if (result != null) {
             try {
                 if (!TextUtils.isEmpty(result.getContent())) {
-                    final h.a.c.e_2 json = new h.a.c.e_2(result.getContent());
+                    final org.json.JSONObject json = new org.json.JSONObject(result.getContent());
                     this.activity.mLoadingConfig = false;
-                    if (json.c("result") == 1) {
-                        json.e("expired");
-                        final h.a.c.e_2 config = json.d("config");
+                    if (json.getInt("result") == 1) {
+                        json.getLong("expired");
+                        final org.json.JSONObject config = json.getJSONObject("config");
                         activity.mConfigString = config.toString();
                     }
                 }
             }
-            catch (h.a.c.c_2 c_2) {
+            catch (org.json.JSONException c_2) {
                 c_2.printStackTrace();
             }
         }

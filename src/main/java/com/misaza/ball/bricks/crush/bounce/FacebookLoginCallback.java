@@ -28,8 +28,8 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult>
     @Override
     public void onSuccess(final LoginResult result) { 
         if (activity.loginButton != null) {
-            FacebookLoginHelper.loginWithToken(activity, result.a(), activity.loginButton, activity.gotFbInfoCallback);
-            FacebookLoginHelper.fetchFriends(activity, result.a());
+            FacebookLoginHelper.loginWithToken(activity, result.getAccessToken(), activity.loginButton, activity.gotFbInfoCallback);
+            FacebookLoginHelper.fetchFriends(activity, result.getAccessToken());
         }
         else {
             FacebookLoginHelper.logOutAndNotify(activity, activity.loginButton, false);

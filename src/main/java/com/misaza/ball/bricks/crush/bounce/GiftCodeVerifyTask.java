@@ -5,7 +5,7 @@ import com.unity3d.player.UnityPlayer;
 
 import sdk.core.util.async.AsyncJob;
 
-class GiftCodeVerifyTask extends AsyncJob<Void, Void, h.a.c.e_2>
+class GiftCodeVerifyTask extends AsyncJob<Void, Void, org.json.JSONObject>
 {
     final String code;
     final UnityPlayerActivity activity;
@@ -17,12 +17,12 @@ class GiftCodeVerifyTask extends AsyncJob<Void, Void, h.a.c.e_2>
     }
     
     @Override
-    protected h.a.c.e_2 doInBackground(final Void... array) {
+    protected org.json.JSONObject doInBackground(final Void... array) {
         return new CdKeyVerifier(this.activity).request(code);
     }
     
     @Override
-    protected void onPostExecute(final h.a.c.e_2 result) {
+    protected void onPostExecute(final org.json.JSONObject result) {
         super.onPostExecute(result);
         if (result != null) {
             UnityPlayer.UnitySendMessage("ApplicationStart", "OnGiftCodeVerificationCallback",

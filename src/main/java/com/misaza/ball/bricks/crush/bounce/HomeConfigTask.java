@@ -5,7 +5,7 @@ import com.unity3d.player.UnityPlayer;
 
 import sdk.core.util.async.AsyncJob;
 
-class HomeConfigTask extends AsyncJob<Void, Void, h.a.c.e_2>
+class HomeConfigTask extends AsyncJob<Void, Void, org.json.JSONObject>
 {
     final UnityPlayerActivity activity;
     
@@ -15,22 +15,22 @@ class HomeConfigTask extends AsyncJob<Void, Void, h.a.c.e_2>
     }
     
     @Override
-    protected h.a.c.e_2 doInBackground(final Void... array) {
+    protected org.json.JSONObject doInBackground(final Void... array) {
         return new UnlockContentFetcher(activity).request();
     }
     
     @Override
-    protected void onPostExecute(final h.a.c.e_2 result) {
+    protected void onPostExecute(final org.json.JSONObject result) {
         this.activity.mLoadingHomeConfig = false;
         super.onPostExecute(result);
         if (result != null) {
             try {
-                final h.a.c.e_2 data = result.d("data");
+                final org.json.JSONObject data = result.getJSONObject("data");
                 if (data != null) {
                     UnityPlayer.UnitySendMessage("BridgeChecker", "OnHomeConfigRefresh", data.toString());
                 }
             }
-            catch (h.a.c.c_2 c_2) {
+            catch (org.json.JSONException c_2) {
                 c_2.printStackTrace();
             }
         }

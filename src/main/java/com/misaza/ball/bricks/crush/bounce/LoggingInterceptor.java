@@ -1,19 +1,19 @@
 package com.misaza.ball.bricks.crush.bounce;
 
-import e.E;
-import e.L;
-import e.P;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-final class LoggingInterceptor implements E
+final class LoggingInterceptor implements Interceptor
 {
     @Override
-    public P intercept(E.a_2 chain) throws IOException {
-        final L request = chain.b();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        final Request request = chain.request();
         // Timestamps around the call are taken but not used
         System.nanoTime();
-        final P response = chain.a(request);
+        final Response response = chain.proceed(request);
         System.nanoTime();
         return response;
     }

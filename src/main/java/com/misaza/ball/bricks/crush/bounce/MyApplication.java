@@ -20,12 +20,12 @@ import com.misaza.ball.bricks.crush.bounce.util.Utility;
 import com.crashlytics.android.Crashlytics;
 import com.unity3d.player.UnityPlayer;
 
-import sdk.core.ads.event.AdClickEvent;
-import sdk.core.ads.event.AdClosedEvent;
-import sdk.core.ads.event.AdImpressionEvent;
-import sdk.core.ads.event.AdInterstitialEvent;
-import sdk.core.ads.event.AdLoadedEvent;
-import sdk.core.ads.event.AdRewardEvent;
+import sdk.core.ads.events.AdClickEvent;
+import sdk.core.ads.events.AdClosedEvent;
+import sdk.core.ads.events.AdImpressionEvent;
+import sdk.core.ads.events.AdInterstitialEvent;
+import sdk.core.ads.events.AdLoadedEvent;
+import sdk.core.ads.events.AdRewardEvent;
 import sdk.core.common.event.ConfigChangedEvent;
 import sdk.core.common.util.DeviceUtils;
 import sdk.core.common.util.TimeUtils;
@@ -41,7 +41,7 @@ public class MyApplication extends Application {
 
 	public static MyApplication instance;
 
-	private static final e.E eventListener = new LoggingInterceptor();
+	private static final okhttp3.Interceptor eventListener = new LoggingInterceptor();
 	private boolean isInQuietHours(Reminder r) {
 		int nowMin = TimeUtils.getMinuteOfDay(System.currentTimeMillis());
 		int start = r.getQuietStart();
@@ -72,7 +72,7 @@ public class MyApplication extends Application {
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
 
-		a.n.a_2.a(this);
+		androidx.multidex.MultiDex.install(this);
 	}
 
 	public SharedPreferences getPlayerPrefs() {
@@ -84,7 +84,7 @@ public class MyApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 
-		d.a.a.a.f_2.a(this, new Crashlytics());
+		io.fabric.sdk.android.Fabric.with(this, new Crashlytics());
 		instance = this;
 
 		Utility.recordInstallTime();
@@ -95,14 +95,14 @@ public class MyApplication extends Application {
 
 		AnalyticsHelper.getInstance(this);
 		// register this application for the onEventMainThread callbacks
-		c.a.a.e_2.a().c(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		UserNotificationManager.Init();
 
 		String deviceId = DeviceUtils.getDeviceId(getApplicationContext());
 		if (!TextUtils.isEmpty(deviceId) && !TextUtils.equals("null", deviceId)) {
 			UnityPlayerActivity.queryConfig(true);
 		}
-		AudienceNetworkInitializer.initialize2(getApplicationContext());
+		AudienceNetworkInitializer.initialize(getApplicationContext());
 	}
 
 	public void onEventMainThread(ReminderEvent event) {
@@ -130,26 +130,26 @@ public class MyApplication extends Application {
 		}
 	}
 
-	public static e.I createHttpClient() {
+	public static okhttp3.OkHttpClient createHttpClient() {
 		final NetworkAvailabilityChecker checker = new NetworkAvailabilityChecker();
-		e.I.a_2 clientBuilder = new e.I.a_2();
+		okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
 		final CacheControl cc = CacheControl.create(clientBuilder);
 		cc.setMaxAge(30, TimeUnit.MINUTES);
 		cc.withNetworkChecker(checker);
 
-		e.I.a_2 builder = cc.build();
+		okhttp3.OkHttpClient.Builder builder = cc.build();
 
 		// setup cache
 		File httpCacheDir = new File(MyApplication.instance.getCacheDir(), ".cache");
 		int size = 10 * 1024 * 1024; // 10 MiB
-		e.f_2 cache = new e.f_2(httpCacheDir, size);
+		okhttp3.Cache cache = new okhttp3.Cache(httpCacheDir, size);
 
-		builder.b(10000, TimeUnit.MILLISECONDS);
-		builder.a(5000, TimeUnit.MILLISECONDS);
+		builder.readTimeout(10000, TimeUnit.MILLISECONDS);
+		builder.connectTimeout(5000, TimeUnit.MILLISECONDS);
 		DeviceInfoInterceptor deviceInfoInterceptor = new DeviceInfoInterceptor(instance.getApplicationContext());
-		builder.a(deviceInfoInterceptor);
-		builder.a(cache);
-		return builder.a();
+		builder.addInterceptor(deviceInfoInterceptor);
+		builder.cache(cache);
+		return builder.build();
 	}
 
 	public void onEventMainThread(ReUpdateEvent event) {

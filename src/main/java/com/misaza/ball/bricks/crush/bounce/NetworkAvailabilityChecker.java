@@ -4,9 +4,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.misaza.ball.bricks.crush.bounce.network.status.NetworkStatus;
+import com.misaza.ball.bricks.crush.bounce.interceptors.CacheControl;
 
-final class NetworkAvailabilityChecker implements NetworkStatus.NetworkChecker
+final class NetworkAvailabilityChecker implements CacheControl.NetworkChecker
 {
     @Override
     public boolean isConnected() {

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.misaza.ball.bricks.crush.bounce.analytics.AnalyticsHelper;
 import com.misaza.ball.bricks.crush.bounce.billing.BillingSkus;
-import com.misaza.ball.bricks.crush.bounce.billing.manager.BillingCallback;
-import com.misaza.ball.bricks.crush.bounce.billing.manager.BillingManager;
+import com.misaza.ball.bricks.crush.bounce.billing.core.BillingCallback;
+import com.misaza.ball.bricks.crush.bounce.billing.core.BillingManager;
 import com.android.billingclient.api.Purchase;
 import com.unity3d.player.UnityPlayer;
 
@@ -49,6 +49,14 @@ public class PurchaseHandler implements BillingManager.BillingListener
     
     public void enableFailureReports() {
         reportFailures = true;
+    }
+    
+    public void onBillingNotReady() {
+        this.reportFailure();
+    }
+    
+    public void onPurchaseStarted() {
+        this.enableFailureReports();
     }
     
     boolean initialized;
@@ -108,14 +116,14 @@ public class PurchaseHandler implements BillingManager.BillingListener
         }
         String items = "";
         for (Purchase purchase : purchases) {
-            String itemId = purchase.e();
-            String purchaseToken = purchase.c();
+            String itemId = purchase.getSku();
+            String purchaseToken = purchase.getPurchaseToken();
             items += itemId + ",";
             if (BillingSkus.getConsumableSkus().contains(itemId)) {
-                this.verifyConsumable(itemId, purchaseToken, purchase.a());
+                this.verifyConsumable(itemId, purchaseToken, purchase.getOrderId());
             }
             else {
-                this.verifyPurchase(itemId, purchaseToken, purchase.a());
+                this.verifyPurchase(itemId, purchaseToken, purchase.getOrderId());
             }
         }
         if (!TextUtils.isEmpty(items)) {

@@ -4,7 +4,7 @@ import com.misaza.ball.bricks.crush.bounce.service.PurchaseQuery;
 
 import sdk.core.util.async.AsyncJob;
 
-class PurchaseVerifyTask extends AsyncJob<Void, Void, h.a.c.e_2>
+class PurchaseVerifyTask extends AsyncJob<Void, Void, org.json.JSONObject>
 {
     final PurchaseHandler.PurchaseListener listener;
     final String productId;
@@ -22,28 +22,28 @@ class PurchaseVerifyTask extends AsyncJob<Void, Void, h.a.c.e_2>
     }
     
     @Override
-    protected h.a.c.e_2 doInBackground(final Void... array) {
+    protected org.json.JSONObject doInBackground(final Void... array) {
         return new PurchaseQuery(this.activity).request(String.valueOf(this.type), this.productId, this.orderId);
     }
     
     @Override
-    protected void onPostExecute(final h.a.c.e_2 result) {
+    protected void onPostExecute(final org.json.JSONObject result) {
         super.onPostExecute(result);
         // -1 means the state could not be read from the response
         int consumptionState = -1;
         int paymentState = -1;
         if (result != null) {
             try {
-                final h.a.c.e_2 data = result.d("data");
+                final org.json.JSONObject data = result.getJSONObject("data");
                 if (data != null) {
                     if (this.type == 1) {
-                        consumptionState = data.c("consumptionState");
+                        consumptionState = data.getInt("consumptionState");
                     } else if (this.type == 2) {
-                        paymentState = data.c("paymentState");
+                        paymentState = data.getInt("paymentState");
                     }
                 }
             }
-            catch (h.a.c.c_2 c_2) {
+            catch (org.json.JSONException c_2) {
                 c_2.printStackTrace();
             }
         }

@@ -56,7 +56,7 @@ import com.misaza.ball.bricks.crush.bounce.model.ConfigResult;
 import com.misaza.ball.bricks.crush.bounce.notification.NotificationUtil;
 import com.misaza.ball.bricks.crush.bounce.notification.UserNotificationManager;
 import com.misaza.ball.bricks.crush.bounce.notification.WakeupNotificationManager;
-import com.misaza.ball.bricks.crush.bounce.service.GipsConfigFetcher;
+import com.misaza.ball.bricks.crush.bounce.service.CachedConfigFetcher;
 import com.misaza.ball.bricks.crush.bounce.task.LoginTask;
 import com.misaza.ball.bricks.crush.bounce.task.ServerSyncTask;
 import com.misaza.ball.bricks.crush.bounce.task.UserCountTask;
@@ -96,13 +96,13 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
   
   static boolean mLoadingTestConfig = false;
 
-  public static final String KEY_LAST_TEST_CONFIG_UPDATE_TIME = "";
+  public static final String KEY_LAST_TEST_CONFIG_UPDATE_TIME = "lst_tst_cfg_tim";
 
-  public static final String KEY_TEST_CONFIG = "";
+  public static final String KEY_TEST_CONFIG = "tst_cfg";
 
-  public static final String KEY_TEST_CONFIG_EXPIRE_TIME = "";
+  public static final String KEY_TEST_CONFIG_EXPIRE_TIME = "tst_cfg_exp_tim";
 
-  public static final String KEY_TEST_CONFIG_GROUP = "";
+  public static final String KEY_TEST_CONFIG_GROUP = "tst_cfg_grp";
 
   public static boolean sVerifyEnabled;
 
@@ -164,7 +164,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
   
   public static void buyCredits(String productID,String verifyFlag){
 	  sVerifyEnabled = "1".equals(verifyFlag);
-    runSafelyOnUiThread(new PurchaseRunnable(productID));
+    runSafelyOnUiThread(new InAppPurchaseRunnable(productID));
   }
 
   
@@ -288,8 +288,8 @@ private void handleIntent(Intent intent,boolean backGroundWakeup){
     super.onCreate(savedInstanceState);
     getWindow().setFormat(PixelFormat.RGBX_8888);
     FirebaseAnalyticsHelper.getInstance(this);
-    if (!c.a.a.e_2.a().a(this)) {
-        c.a.a.e_2.a().c(this);
+    if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
     sPlayerActivity = this;
     handleIntent(getIntent(),false);
@@ -384,8 +384,8 @@ private void playSound() {
 	    try {
 	    mUnityPlayer.quit();
 	    }catch(SecurityException e) {}
-      if (c.a.a.e_2.a().a(this)) {
-          c.a.a.e_2.a().d(this);
+      if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+          de.greenrobot.event.EventBus.getDefault().unregister(this);
       }
       if(mBillingManager != null) {
       	mBillingManager.destroy();
@@ -570,7 +570,7 @@ public void onShowSplash() {
 		if(sPlayerActivity==null){
 			return;
 		}
-		Toast.makeText(sPlayerActivity, message, Toast.LENGTH_SHORT);
+		Toast.makeText(sPlayerActivity, message, Toast.LENGTH_SHORT).show();
 	}
 
 	
@@ -640,17 +640,17 @@ public static String EUD(String encoded) {
 			UnityPlayerActivity act = sPlayerActivity;
 			if(act.mConfigString == null && !act.mLoadingConfig) {
 				act.mLoadingConfig = true;
-				runSafelyOnUiThread(new LoadConfigRunnable());
+				runSafelyOnUiThread(new GipsRefreshTask());
 			}
 			if(TextUtils.isEmpty(sPlayerActivity.mConfigString)) {
-				ConfigResult result = new GipsConfigFetcher(sPlayerActivity).getCachedConfig();
+				ConfigResult result = new CachedConfigFetcher(sPlayerActivity).getCachedConfig();
 				if(result != null) {
 					try {
-						h.a.c.e_2 config = new h.a.c.e_2(result.getData()).l("config");
+						org.json.JSONObject config = new org.json.JSONObject(result.getData()).getJSONObject("config");
 						if(config != null) {
 							sPlayerActivity.mConfigString = config.toString();
 						}
-					} catch (h.a.c.c_2 e) {
+					} catch (org.json.JSONException e) {
 						e.printStackTrace();
 					}
 				}
@@ -660,7 +660,7 @@ public static String EUD(String encoded) {
 		UnityPlayerActivity act = sPlayerActivity;
 		if(!act.mLoadingConfig) {
 			act.mLoadingConfig = true;
-			runSafelyOnUiThread(new RefreshConfigRunnable());
+			runSafelyOnUiThread(new GipsRefreshTaskAlt());
 		}
 		return sPlayerActivity.mConfigString;
 	}
@@ -687,7 +687,7 @@ public static String EUD(String encoded) {
 	}
 
 	public static void qureyUserGroup(int firstValue, int secondValue, int thirdValue) {
-		new UserGroupQueryTask(firstValue, thirdValue, secondValue).executeTask(new Void[0]);
+		new ParamConfigFetchTask(firstValue, thirdValue, secondValue).executeTask(new Void[0]);
 	}
 
 	public static void queryUserTag(boolean forceUpdate) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.misaza.ball.bricks.crush.bounce.MyApplication;
 import com.misaza.ball.bricks.crush.bounce.UnityPlayerActivity;
-import com.misaza.ball.bricks.crush.bounce.data.LevelInfo;
+import com.misaza.ball.bricks.crush.bounce.model.LevelInfo;
 import com.misaza.ball.bricks.crush.bounce.service.LevelInfoQuery;
 import com.misaza.ball.bricks.crush.bounce.util.SharedPrefs;
 

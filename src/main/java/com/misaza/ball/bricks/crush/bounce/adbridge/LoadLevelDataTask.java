@@ -1,6 +1,6 @@
 package com.misaza.ball.bricks.crush.bounce.adbridge;
 
-import com.misaza.ball.bricks.crush.bounce.data.LevelInfo;
+import com.misaza.ball.bricks.crush.bounce.model.LevelInfo;
 import com.misaza.ball.bricks.crush.bounce.service.LevelInfoQuery;
 
 import vendor.sdk.base.util.SafeAsyncTask;

@@ -2,16 +2,18 @@ package com.misaza.ball.bricks.crush.bounce.api;
 
 import com.misaza.ball.bricks.crush.bounce.models.ApiResponse;
 
-import e.O;
+import okhttp3.RequestBody;
 
-import g.b.i;
-import g.b.l;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * The path resolves against ApiClient's base URL, and cached responses are refused.
  */
 public interface AccountApi {
-    @i({"Cache-Control: no-cache", "Content-type:text/json"})
-    @l("user/login")
-    g.b_2<ApiResponse> login(@g.b.a_2 O body);
+    @Headers({"Cache-Control: no-cache", "Content-type:text/json"})
+    @POST("user/login")
+    Call<ApiResponse> login(@Body RequestBody body);
 }

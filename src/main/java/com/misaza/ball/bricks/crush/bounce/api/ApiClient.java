@@ -3,10 +3,11 @@ package com.misaza.ball.bricks.crush.bounce.api;
 import com.misaza.ball.bricks.crush.bounce.MyApplication;
 import com.misaza.ball.bricks.crush.bounce.util.AnalyticsConstants;
 
-import g.w;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
-    private static w retrofit;
+    private static Retrofit retrofit;
 
     /**
      * Builds the shared client on the first call and reuses it afterwards, so the base URL and
@@ -14,12 +15,12 @@ public class ApiClient {
      */
     public static AccountApi createAccountApi() {
         if (retrofit == null) {
-            w.a_2 builder = new w.a_2();
-            builder.a(AnalyticsConstants.BASE_URL);
-            builder.a(g.a.a.a_2.a());
-            builder.a(MyApplication.createHttpClient());
-            retrofit = builder.a();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(AnalyticsConstants.BASE_URL);
+            builder.addConverterFactory(GsonConverterFactory.create());
+            builder.client(MyApplication.createHttpClient());
+            retrofit = builder.build();
         }
-        return retrofit.a(AccountApi.class);
+        return retrofit.create(AccountApi.class);
     }
 }

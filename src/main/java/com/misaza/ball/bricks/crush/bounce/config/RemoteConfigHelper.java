@@ -54,6 +54,13 @@ public class RemoteConfigHelper {
 
     }
 
+    public static void activate() {
+        if (mFirebaseRemoteConfig == null) {
+            init();
+        }
+        mFirebaseRemoteConfig.activateFetched();
+    }
+
     /**
      * Defaults from remote_config_defaults answer every key until a fetch is activated.
      */

@@ -1,7 +1,7 @@
 package com.misaza.ball.bricks.crush.bounce.interceptors;
 
-import e.E;
-import e.P;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -9,7 +9,7 @@ import java.io.IOException;
  * The request transformer runs before the call proceeds. The response transformer runs on what
  * comes back, once per request.
  */
-final class CacheChainInterceptor implements E {
+final class CacheChainInterceptor implements Interceptor {
     final CacheControl.RequestTransformer requestTransformer;
     final CacheControl.ResponseTransformer responseTransformer;
 
@@ -19,8 +19,8 @@ final class CacheChainInterceptor implements E {
     }
 
     @Override
-    public P intercept(E.a_2 chain) throws IOException {
-        P response = chain.a(this.requestTransformer.transformRequest(chain.b()));
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Response response = chain.proceed(this.requestTransformer.transformRequest(chain.request()));
         return this.responseTransformer.transformResponse(response);
     }
 }

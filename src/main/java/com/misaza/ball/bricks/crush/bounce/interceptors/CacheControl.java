@@ -1,10 +1,9 @@
 package com.misaza.ball.bricks.crush.bounce.interceptors;
 
-import e.E;
-import e.I;
-import e.L;
-import e.P;
-import e.h_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.util.concurrent.TimeUnit;
 
@@ -17,13 +16,13 @@ public class CacheControl {
     private long maxAge;
     private TimeUnit timeUnit;
     private MaxAgeProvider maxAgeProvider;
-    private I.a_2 builder;
+    private OkHttpClient.Builder builder;
 
-    private CacheControl(I.a_2 builder2) {
+    private CacheControl(OkHttpClient.Builder builder2) {
         this.builder = builder2;
     }
 
-    public static CacheControl create(I.a_2 builder2) {
+    public static CacheControl create(OkHttpClient.Builder builder2) {
         return new CacheControl(builder2);
     }
 
@@ -43,7 +42,7 @@ public class CacheControl {
         return this;
     }
 
-    public I.a_2 build() {
+    public OkHttpClient.Builder build() {
         // With no checker, no unit and no provider set, no interceptor is added.
         if (this.networkChecker == null && this.timeUnit == null && this.maxAgeProvider == null) {
             return this.builder;
@@ -54,16 +53,16 @@ public class CacheControl {
         // Any part left unset defaults to a pass-through transformer.
         ResponseTransformer responseTransformer = this.maxAgeProvider != null ? new MaxAgeResponseTransformer(this.maxAgeProvider) : new ResponseTransformer();
         RequestTransformer requestTransformer = this.networkChecker != null ? new OfflineRequestTransformer(this.networkChecker) : new RequestTransformer();
-        E interceptor = createChain(requestTransformer, responseTransformer);
-        this.builder.b(interceptor);
+        Interceptor interceptor = createChain(requestTransformer, responseTransformer);
+        this.builder.addNetworkInterceptor(interceptor);
         // When a checker is set, the same interceptor instance is passed to both builder calls.
         if (this.networkChecker != null) {
-            this.builder.a(interceptor);
+            this.builder.addInterceptor(interceptor);
         }
         return this.builder;
     }
 
-    private static E createChain(RequestTransformer requestTransformer, ResponseTransformer responseTransformer) {
+    private static Interceptor createChain(RequestTransformer requestTransformer, ResponseTransformer responseTransformer) {
         return new CacheChainInterceptor(requestTransformer, responseTransformer);
     }
 
@@ -84,13 +83,13 @@ public class CacheControl {
         }
 
         @Override
-        public P transformResponse(P response) {
-            P.a_2 builder = response.s();
-            builder.b("Pragma");
-            builder.b("Cache-Control");
+        public Response transformResponse(Response response) {
+            Response.Builder builder = response.newBuilder();
+            builder.removeHeader("Pragma");
+            builder.removeHeader("Cache-Control");
             // The provider is read for each response, so 1 HOURS gives max-age=3600.
-            builder.b("Cache-Control", "max-age=" + this.maxAgeProvider.getMaxAgeSeconds());
-            return builder.a();
+            builder.header("Cache-Control", "max-age=" + this.maxAgeProvider.getMaxAgeSeconds());
+            return builder.build();
         }
     }
 
@@ -106,13 +105,13 @@ public class CacheControl {
         }
 
         @Override
-        public L transformRequest(L request) {
-            L.a_2 builder = request.f();
+        public Request transformRequest(Request request) {
+            Request.Builder builder = request.newBuilder();
             // without a connection the request is served from the cache
             if (!this.networkChecker.isConnected()) {
-                builder.a(h_2.b);
+                builder.cacheControl(okhttp3.CacheControl.FORCE_CACHE);
             }
-            return builder.a();
+            return builder.build();
         }
     }
 
@@ -139,7 +138,7 @@ public class CacheControl {
         private RequestTransformer() {
         }
 
-        public L transformRequest(L request) {
+        public Request transformRequest(Request request) {
             return request;
         }
     }
@@ -148,7 +147,7 @@ public class CacheControl {
         private ResponseTransformer() {
         }
 
-        public P transformResponse(P response) {
+        public Response transformResponse(Response response) {
             return response;
         }
     }

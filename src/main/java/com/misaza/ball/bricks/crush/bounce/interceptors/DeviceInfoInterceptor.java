@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import com.yz.common.re.ReferrerHelper;
 
-import e.D;
-import e.E;
-import e.L;
-import e.P;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -27,7 +27,7 @@ import vendor.sdk.base.util.DeviceUtils;
  * Adds one header to each request passing through. The header's name is stored encoded, and its
  * value is an encoded summary of the device and install.
  */
-public class DeviceInfoInterceptor implements E {
+public class DeviceInfoInterceptor implements Interceptor {
     Context context;
 
     public DeviceInfoInterceptor(Context ctxt) {
@@ -103,18 +103,18 @@ public class DeviceInfoInterceptor implements E {
     }
 
     @Override
-    public P intercept(E.a_2 chain) throws IOException {
-        L original = chain.b();
-        D.a_2 headersBuilder = original.g().i();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request original = chain.request();
+        Headers.Builder headersBuilder = original.headers().newBuilder();
 
-        L.a_2 request = original.f();
+        Request.Builder request = original.newBuilder();
+        request.headers(headersBuilder.build());
         final String constant = "WC1Qb3dlci1CeQ==", charset = "utf8";
         // The value is rebuilt on every request, so the network type and referrer are current. The
         // header name is decoded from the constant each time.
-        request.a(EncodingUtils.decode(constant, charset), buildRequestParams(context));
-        request.a(headersBuilder.a());
-        L req = request.a();
+        request.header(EncodingUtils.decode(constant, charset), buildRequestParams(context));
+        Request req = request.build();
 
-        return chain.a(req);
+        return chain.proceed(req);
     }
 }

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import androidx.core.app.NotificationCompat;
-
 import com.misaza.ball.bricks.crush.bounce.R;
 import com.misaza.ball.bricks.crush.bounce.UnityPlayerActivity;
 import com.misaza.ball.bricks.crush.bounce.analytics.AnalyticsHelper;
@@ -118,23 +116,24 @@ public class CustomNotificationHelper {
 
     /**
      * Path for Android below O: no channel exists, so notification.priority sets prominence. The
-     * custom view goes through b on 24 and later, and through a before that.
+     * custom view goes through setCustomBigContentView on 24 and later, and through setContent
+     * before that.
      */
     private static void showLegacyNotification(Context context, RemoteViews customView, int variant, int custom, boolean instant) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.c(R.drawable.ic_sbar_daily_challenge);
-        builder.a(true);
+        Notification.Builder builder = new Notification.Builder(context);
+        builder.setSmallIcon(R.drawable.ic_sbar_daily_challenge);
+        builder.setAutoCancel(true);
         if (Build.VERSION.SDK_INT >= 24) {
-            builder.b(customView);
+            builder.setCustomBigContentView(customView);
         } else {
-            builder.a(customView);
+            builder.setContent(customView);
         }
         Intent intent = UnityPlayerActivity.createIntentFromNtf(context, variant, -1, custom, instant);
         // Request code 0 with FLAG_UPDATE_CURRENT makes all these notifications share one
         // PendingIntent, carrying the latest extras.
-        builder.a(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-        builder.b(NotificationBroadcastReceiver.createCancelPendingIntent(context, variant));
-        Notification notification = builder.a();
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setDeleteIntent(NotificationBroadcastReceiver.createCancelPendingIntent(context, variant));
+        Notification notification = builder.build();
         notification.priority = Notification.PRIORITY_MAX;
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(211, notification);
     }
@@ -153,14 +152,14 @@ public class CustomNotificationHelper {
         NotificationChannel channel = new NotificationChannel(channelId, title, importance);
         channel.setDescription(body);
         notificationManager.createNotificationChannel(channel);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
-        builder.c(R.drawable.ic_sbar_daily_challenge);
-        builder.a(true);
-        builder.b(customView);
+        Notification.Builder builder = new Notification.Builder(context, channelId);
+        builder.setSmallIcon(R.drawable.ic_sbar_daily_challenge);
+        builder.setAutoCancel(true);
+        builder.setCustomBigContentView(customView);
         Intent intent = UnityPlayerActivity.createIntentFromNtf(context, variant, -1, custom, instant);
-        builder.a(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-        builder.b(NotificationBroadcastReceiver.createCancelPendingIntent(context, variant));
-        Notification notification = builder.a();
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setDeleteIntent(NotificationBroadcastReceiver.createCancelPendingIntent(context, variant));
+        Notification notification = builder.build();
         notification.flags = (notification.flags | Notification.FLAG_SHOW_LIGHTS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification.priority = Notification.PRIORITY_MAX;

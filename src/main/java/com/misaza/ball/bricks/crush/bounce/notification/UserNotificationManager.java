@@ -315,16 +315,16 @@ public class UserNotificationManager {
         if (ntfType == UserNotificationManager.NTF_CATEGORY_DAILY_CHALLENGE) {
             int index = NotificationUtil.getRandomIndex(3);
 
-            String title = CustomNotificationHelper.getDailyChallengeTitle(MyApplication.instance, index);
-            String content = CustomNotificationHelper.getDailyChallengeContent(MyApplication.instance, index);
-            CustomNotificationHelper.showNotification(MyApplication.instance, ntfType, title, content, fromInstantWakeup);
+            String title = CustomNotificationHelper.getDailyTitle(MyApplication.instance, index);
+            String content = CustomNotificationHelper.getDailyContent(MyApplication.instance, index);
+            CustomNotificationHelper.showCustomNotification(MyApplication.instance, ntfType, title, content, fromInstantWakeup);
             subKey = NotificationUtil.PREF_KEY_NT_DAILY_CHALLENGE_PROBABILITY;
         } else {
             int index = NotificationUtil.getRandomIndex(3);
 
             String title = CustomNotificationHelper.getWakeupTitle(MyApplication.instance, index);
             String content = CustomNotificationHelper.getWakeupContent(MyApplication.instance, index);
-            CustomNotificationHelper.showNotification(MyApplication.instance, ntfType, title, content, fromInstantWakeup);
+            CustomNotificationHelper.showCustomNotification(MyApplication.instance, ntfType, title, content, fromInstantWakeup);
         }
 
         // record last show time

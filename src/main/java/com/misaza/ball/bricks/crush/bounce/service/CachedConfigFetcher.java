@@ -29,6 +29,10 @@ public class CachedConfigFetcher extends BaseRequest<ConfigResult> {
         super(context, CONFIG_PATH);
     }
 
+    public ConfigResult getCachedConfig() {
+        return fromCache();
+    }
+
     @Override
     protected ConfigResult parseCache(CacheEntry resut, String commId, String... u) {
         // The only fetcher here that reads from the cache. resut must be non-null.

@@ -2,12 +2,12 @@ package com.misaza.ball.bricks.crush.bounce.service;
 
 import android.content.Context;
 
-import com.misaza.ball.bricks.crush.bounce.analytics.StatReporter;
+import com.misaza.ball.bricks.crush.bounce.analytics.ReportSender;
 
 import sdk.core.util.device.DeviceUtils;
 
 /**
- * Reports the app as active to StatReporter once the device utilities signal completion, using the
+ * Reports the app as active to ReportSender once the device utilities signal completion, using the
  * context kept at construction.
  */
 final class CompleteListener implements DeviceUtils.CompletionCallback {
@@ -18,6 +18,6 @@ final class CompleteListener implements DeviceUtils.CompletionCallback {
 
     @Override
     public void onComplete() {
-        StatReporter.sendActive(appContext);
+        ReportSender.sendPrimaryReport(appContext);
     }
 }

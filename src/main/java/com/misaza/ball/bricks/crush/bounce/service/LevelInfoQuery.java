@@ -41,6 +41,18 @@ public class LevelInfoQuery extends BaseQuery<LevelInfo> {
         return cacheEntry.read(LevelInfo.class);
     }
 
+    public LevelInfo getLevel(String id) {
+        return fromCache(id);
+    }
+
+    public LevelInfo loadLevel(String id) {
+        return fetch(id);
+    }
+
+    public LevelInfo getLevelPage(String id, String flag) {
+        return fetch(id, flag);
+    }
+
     @Override
     protected HttpResponse buildRequest(final String tag, final String path, final String... params) {
         try {

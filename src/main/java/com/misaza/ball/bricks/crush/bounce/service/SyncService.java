@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
 import android.text.format.DateUtils;
 
 import com.misaza.ball.bricks.crush.bounce.analytics.AnalyticsHelper;
-import com.misaza.ball.bricks.crush.bounce.analytics.StatReporter;
-import com.misaza.ball.bricks.crush.bounce.util.RemoteConfigManager;
+import com.misaza.ball.bricks.crush.bounce.analytics.ReportSender;
+import com.misaza.ball.bricks.crush.bounce.config.RemoteConfigHelper;
 
 import core.base.util.report.OnlineReporter;
 
@@ -32,7 +32,7 @@ public class SyncService extends IntentService {
             pref.edit().putLong("ONLINE_LOG_LAST_TIME", System.currentTimeMillis()).apply();
             OnlineReporter.report(context, new CompleteListener(context));
         }
-        StatReporter.sendReferrer(context, null);
+        ReportSender.sendReferrer(context, null);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class SyncService extends IntentService {
         AnalyticsHelper.getInstance(context.getApplicationContext()).sendReachAnalytics();
         // Activates the last fetched config before starting a new fetch, so this run uses earlier
         // values.
-        RemoteConfigManager.getInstance().activate();
-        RemoteConfigManager.getInstance().fetch(true);
+        RemoteConfigHelper.activate();
+        RemoteConfigHelper.fetchConfig();
     }
 }

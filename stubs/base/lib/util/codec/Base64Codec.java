@@ -1,0 +1,14 @@
+// Stand-in for the maker's Base64 codec; hands on to sdk.core.util.codec.Codec.
+package base.lib.util.codec;
+
+import sdk.core.util.codec.Codec;
+
+public class Base64Codec {
+    public static String encode(byte[] data) {
+        return Codec.encode(data);
+    }
+
+    public static String decode(String text, String charset) {
+        return Codec.decode(text, charset);
+    }
+}

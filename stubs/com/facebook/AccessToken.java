@@ -1,0 +1,5 @@
+// Stand-in for a Facebook sign-in token.
+package com.facebook;
+
+public class AccessToken {
+}

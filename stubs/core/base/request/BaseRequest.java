@@ -1,0 +1,39 @@
+// Stand-in for the maker's request base: builds a call through the subclass, sends it, parses the reply or the cache.
+package core.base.request;
+
+import android.content.Context;
+
+import sdk.core.net.NetCore;
+import vendor.common.cache.CacheEntry;
+import vendor.common.network.http.HttpCall;
+
+public abstract class BaseRequest<T> {
+    protected Context context;
+    private final String path;
+
+    public BaseRequest(Context context, String path) {
+        this.context = context;
+        this.path = path;
+        NetCore.init(context);
+    }
+
+    protected abstract HttpCall buildRequest(String commId, String path, String... u);
+
+    protected abstract T parseResponse(HttpCall response, String commId, String... u);
+
+    protected abstract T parseCache(CacheEntry resut, String commId, String... u);
+
+    public T request(String... u) {
+        HttpCall call = buildRequest(path, path, u);
+        if (call == null) {
+            return null;
+        }
+        call.send();
+        return parseResponse(call, path, u);
+    }
+
+    public T fromCache(String... params) {
+        String kept = NetCore.load(path, params.length > 0 ? params[0] : "");
+        return kept == null ? null : parseCache(new CacheEntry(kept), path, params);
+    }
+}

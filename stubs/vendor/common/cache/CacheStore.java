@@ -1,0 +1,10 @@
+// Stand-in for the maker's object cache: hands on to the shared cache in sdk.core.net.NetCore.
+package vendor.common.cache;
+
+import sdk.core.net.NetCore;
+
+public class CacheStore {
+    public static void save(String group, long ttlMs, Object value, String tag, String sub) {
+        NetCore.save(ttlMs, value, tag, sub);
+    }
+}
