@@ -137,7 +137,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
     mVerifyListener = listener;
     Message msg = new Message();
     msg.what = MSG_VERIFY_IAP_TIMEOUT;
-    msg.obj = orderId;
+    msg.obj = signature;
     mVerifyHandler.sendMessageDelayed(msg,REQ_VERIFY_IAP_TIMEOUT);
   }
 
