@@ -1,20 +1,27 @@
 package com.misaza.ball.bricks.crush.bounce;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.AsyncTask;
 import android.os.Looper;
 
 import de.greenrobot.event.EventBus;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -49,6 +56,10 @@ public abstract class AppHarness {
     @Before
     public void startServer() throws Exception {
         Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
+        // the login report goes once per process: each test is a new one
+        Field loginSent = BaseActivity.class.getDeclaredField("isSentLogin");
+        loginSent.setAccessible(true);
+        loginSent.set(null, false);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -114,5 +125,44 @@ public abstract class AppHarness {
             }
         }
         return null;
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds, failing after five seconds. */
+    protected static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The first request for each of these paths, in whatever order they come. */
+    protected Map<String, RecordedRequest> requests(String... paths) throws InterruptedException {
+        Map<String, RecordedRequest> got = new HashMap<>();
+        for (RecordedRequest r; got.size() < paths.length && (r = server.takeRequest(5, TimeUnit.SECONDS)) != null; ) {
+            String path = r.getRequestUrl().encodedPath().substring(1);
+            if (Arrays.asList(paths).contains(path)) {
+                got.putIfAbsent(path, r);
+            }
+        }
+        return got;
+    }
+
+    /** The request body with its form encoding undone. */
+    protected static String body(RecordedRequest r) throws Exception {
+        return URLDecoder.decode(r.getBody().readUtf8(), "UTF-8");
+    }
+
+    protected static boolean logged(String tag, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
