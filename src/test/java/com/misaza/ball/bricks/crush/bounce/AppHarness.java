@@ -51,7 +51,7 @@ public abstract class AppHarness {
     /** Plain JSON replies by request path (no leading slash); other paths get a 404. */
     protected final Map<String, String> replies = new ConcurrentHashMap<>();
     protected final MockWebServer server = new MockWebServer();
-    private final List<ActivityController<UnityPlayerActivity>> launched = new ArrayList<>();
+    protected final List<ActivityController<UnityPlayerActivity>> launched = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {

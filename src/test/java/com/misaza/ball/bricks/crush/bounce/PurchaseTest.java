@@ -45,20 +45,23 @@ public class PurchaseTest extends AppHarness {
     }
 
     @Test
-    public void unpaidFlowsFailAndACheckedPurchaseIsConsumedAndCredited() throws Exception {
+    public void unpaidFlowsFailAndACheckedCoinPackIsConsumedAndCreditedOnce() throws Exception {
         launch();
         UnityPlayerActivity.startSubscription("vip_weekly", "0");
         settle();
         assertEquals("[PaymentController.PaymentFailure ]", sent().toString());
-        UnityPlayerActivity.buyCredits("no_ads_pack");
+        UnityPlayerActivity.buyCredits("coin_pack_5", "1");
         settle();
         assertEquals(2, sent().size());
 
-        assertEquals("[PaymentController.PaymentSuccess no_ads_pack]", pay("no_ads_pack", "tok-1", "GPA.1", "{\"data\":{\"consumptionState\":0}}"));
+        assertEquals("[PaymentController.PaymentSuccess coin_pack_5]", pay("coin_pack_5", "tok-1", "GPA.1", "{\"data\":{\"consumptionState\":0}}"));
         assertTrue(request(PurchaseQuery.queryPath).getBody().readUtf8().contains("tok-1"));
-        assertEquals(1, packs());
-        assertTrue(SharedPrefs.getBoolean(MyApplication.instance, "removed_ad", false));
-        assertTrue(UnityPlayerActivity.getRemoveAdsUnlocked());
+        assertEquals(5, packs());
+        ShadowLog.clear();
+        launched.get(0).pause().resume();
+        settle();
+        assertEquals(5, packs());
+        assertFalse(sent().contains("PaymentController.PaymentSuccess coin_pack_5"));
     }
 
     @Test
@@ -82,14 +85,16 @@ public class PurchaseTest extends AppHarness {
         assertEquals("[PaymentController.PaymentFailure ]", pay("no_ads_pack", "t2", "GPA.2", "{\"data\":{\"consumptionState\":1}}"));
         assertEquals("[PaymentController.PaymentFailure ]", pay("no_ads_pack", "t3", "GPA.3", null));
         assertEquals(2, packs());
+        assertTrue(SharedPrefs.getBoolean(MyApplication.instance, "removed_ad", false));
+        assertTrue(UnityPlayerActivity.getRemoveAdsUnlocked());
 
-        pay("coin_pack_5", "t4", "GPA.4", "{\"data\":{\"paymentState\":1}}");
-        assertEquals(7, packs());
-        pay("coin_pack_5", "t5", "GPA.5", "{\"data\":{\"paymentState\":0}}");
-        assertEquals(12, packs());
-        assertEquals("[PaymentController.PaymentFailure ]", pay("coin_pack_5", "t6", "R.6", "{\"data\":{\"paymentState\":0}}"));
-        assertEquals("[PaymentController.PaymentFailure ]", pay("coin_pack_5", "t7", "GPA.7", "{\"data\":{\"paymentState\":3}}"));
-        assertEquals(12, packs());
+        assertFalse(UnityPlayerActivity.isSubscriptionAvailable());
+        assertEquals("[]", pay("vip_weekly", "t4", "GPA.4", "{\"data\":{\"paymentState\":1}}"));
+        assertTrue(UnityPlayerActivity.isSubscriptionAvailable());
+        assertEquals("[]", pay("vip_weekly", "t5", "GPA.5", "{\"data\":{\"paymentState\":0}}"));
+        assertEquals("[PaymentController.PaymentFailure ]", pay("vip_weekly", "t6", "R.6", "{\"data\":{\"paymentState\":0}}"));
+        assertEquals("[PaymentController.PaymentFailure ]", pay("vip_weekly", "t7", "GPA.7", "{\"data\":{\"paymentState\":3}}"));
+        assertEquals(2, packs());
     }
 
     @Test

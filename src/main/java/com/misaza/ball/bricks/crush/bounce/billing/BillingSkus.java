@@ -34,7 +34,7 @@ public class BillingSkus {
     }
 
     public static List<String> getConsumableSkus() {
-        return CONSUMABLE_SKUS;
+        return SUBSCRIPTION_SKUS;
     }
 
     public static List<String> getRemoveAdsSkus() {
