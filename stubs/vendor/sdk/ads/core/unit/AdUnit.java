@@ -1,19 +1,25 @@
-// Stand-in for the ads SDK's ad unit: loads an ad into the ad cache and plays it, reporting to its listener.
+// Stand-in for the ads SDK's ad unit: loads an ad into the ad cache and plays it, reporting to its listener,
+// or without one through the SDK's events on EventBus.
 package vendor.sdk.ads.core.unit;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import de.greenrobot.event.EventBus;
+import sdk.core.ads.events.AdClosedEvent;
+import sdk.core.ads.events.AdLoadedEvent;
 import vendor.sdk.ads.core.AdCache;
 import vendor.sdk.ads.core.listener.AdListener;
 import vendor.sdk.ads.core.model.AdSource;
 import vendor.sdk.ads.core.model.CachedAd;
 
 public class AdUnit {
+    protected final int type;
     protected final int space;
     protected AdListener listener;
 
     protected AdUnit(int type) {
+        this.type = type;
         space = spaceOf(type);
     }
 
@@ -32,6 +38,8 @@ public class AdUnit {
             AdCache.getInstance().put(space, ad);
             if (listener != null) {
                 reportLoaded(listener, ad);
+            } else {
+                EventBus.getDefault().post(new AdLoadedEvent(type));
             }
         });
     }
@@ -54,6 +62,8 @@ public class AdUnit {
                 }
                 shown.onAdClosed();
             });
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(new AdClosedEvent(type)));
         }
         return true;
     }

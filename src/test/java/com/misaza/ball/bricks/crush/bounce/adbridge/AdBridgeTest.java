@@ -64,11 +64,15 @@ public class AdBridgeTest extends AppHarness {
         assertEquals("[AdBridge.OnAdRewarded 2, AdBridge.OnAdClosed 2]", sent().toString());
         assertFalse(UnityAdBridge.isAdLoaded(2));
 
+        ShadowLog.clear();
         UnityAdBridge.loadAd(1);
         settle();
+        assertEquals("[AdBridge.OnAdLoaded 1]", sent().toString());
         assertTrue(UnityAdBridge.isAdLoaded(1));
+        ShadowLog.clear();
         UnityAdBridge.showAd(1);
         settle();
+        assertEquals("[AdBridge.OnAdClosed 1]", sent().toString());
         assertFalse(UnityAdBridge.isAdLoaded(1));
     }
 
