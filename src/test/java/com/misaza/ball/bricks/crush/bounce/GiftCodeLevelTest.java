@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.misaza.ball.bricks.crush.bounce.adbridge.LevelBridge;
 import com.misaza.ball.bricks.crush.bounce.notification.UserNotificationManager;
 import com.misaza.ball.bricks.crush.bounce.service.LevelInfoQuery;
-import com.misaza.ball.bricks.crush.bounce.util.SharedPrefs;
 
 import java.util.Collections;
 
@@ -61,9 +60,17 @@ public class GiftCodeLevelTest extends AppHarness {
     }
 
     @Test
-    public void aLevelVersionWithATMarksATestLevel() {
+    public void aLevelVersionWithATMarksTheCurrentLevelAsATestLevel() {
+        UserNotificationManager.recordCurrentStatus(5, 0, "");
         assertFalse(LevelBridge.isTestLevel());
-        SharedPrefs.putString(app(), "lvl_version_id", "T12");
+        replies.put(LevelInfoQuery.path, "{\"data\":{\"vid\":\"t5-beta\"}}");
+        LevelBridge.requestLevelData(5, 1);
+        settle();
         assertTrue(LevelBridge.isTestLevel());
+        replies.put(LevelInfoQuery.path, "{\"data\":{\"vid\":\"v6\"}}");
+        UserNotificationManager.recordCurrentStatus(6, 0, "");
+        LevelBridge.requestLevelData(6, 1);
+        settle();
+        assertFalse(LevelBridge.isTestLevel());
     }
 }

@@ -71,7 +71,7 @@ public class LevelBridge {
     public static boolean isTestLevel() {
         final String constant = "lvl_version_id";
 
-        String s = SharedPrefs.getString(getContext(), constant);
+        String s = SharedPrefs.getString(getContext(), constant + MyApplication.instance.getPlayerPrefs().getInt("notif_cur_level", 0));
         // Any lvl_version_id containing "t", in either case, marks a test level.
         return !TextUtils.isEmpty(s) && s.toLowerCase().contains("t");
     }
