@@ -1,4 +1,4 @@
-// Stand-in for the maker's referrer SDK: posts the kept referrer as a ReferrerKeywordEvent.
+// Stand-in for the maker's referrer SDK: posts the kept referrer as a ReferrerKeywordEvent, delivered once heard.
 package com.yz.base.ptoes;
 
 import android.content.Context;
@@ -16,8 +16,11 @@ public class MgBSS {
         if (TextUtils.isEmpty(referrer)) {
             return;
         }
+        boolean heard = EventBus.getDefault().hasSubscriberForEvent(ReferrerKeywordEvent.class);
         EventBus.getDefault().post(new ReferrerKeywordEvent(referrer));
-        context.getSharedPreferences("sdk_referrer", Context.MODE_PRIVATE).edit().putBoolean(KEY_DELIVERED, true).apply();
+        if (heard) {
+            context.getSharedPreferences("sdk_referrer", Context.MODE_PRIVATE).edit().putBoolean(KEY_DELIVERED, true).apply();
+        }
     }
 
     public static void refresh(Context context, boolean force) {

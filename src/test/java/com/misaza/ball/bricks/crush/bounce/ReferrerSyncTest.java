@@ -46,11 +46,15 @@ public class ReferrerSyncTest extends AppHarness {
     }
 
     @Test
-    public void requeryHandsAReferrerTheSdkHasNotDeliveredToTheGame() {
-        prefs().edit().putString(BACKUP, "kw_late").apply();
+    public void requeryHandsTheGameAReferrerThatCameBeforeItRan() {
+        RftReceiver.referrerHandled = false;
+        app().sendBroadcast(new Intent(ACTION).putExtra("referrer", "kw_late"));
+        // EventBus logs a post that no one heard
+        await(() -> logged("Event", "ReferrerKeywordEvent"));
         launch();
         UnityPlayerActivity.requeryRf();
         assertTrue(sent().contains("BridgeChecker.OnReferKeyword kw_late"));
+        assertEquals("kw_late", UnityPlayerActivity.getUserKeyword());
     }
 
     @Test
