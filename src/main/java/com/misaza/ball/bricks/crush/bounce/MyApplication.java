@@ -48,7 +48,7 @@ public class MyApplication extends Application {
 		int end = r.getQuietEnd();
 
 		if (start >= end) {
-			return false;
+			return start > end && (nowMin >= start || nowMin < end);
 		}
 
 		return nowMin >= start && nowMin < end;
@@ -119,7 +119,7 @@ public class MyApplication extends Application {
 		}
 
 		UserNotificationManager.Init();
-		if (!UserNotificationManager.isNotificationOn()) {
+		if (r == null || !UserNotificationManager.isNotificationOn()) {
 			return;
 		}
 		if (UserNotificationManager.shouldShowNotification(this, r.getType(), r.getHour(), r.getMinute())) {

@@ -83,6 +83,8 @@ public class NotificationJobsTest extends AppHarness {
         UserNotificationManager.setIsNotificationOn(1);
         int now = TimeUtils.getMinuteOfDay(System.currentTimeMillis());
         assertTrue(remind(now + 2, now + 3).shown);
+        EventBus.getDefault().post(new ReminderEvent(null));
+        assertFalse(logged("Event", "Could not dispatch event: class sdk.core.notify.event.ReminderEvent"));
     }
 
     @Test

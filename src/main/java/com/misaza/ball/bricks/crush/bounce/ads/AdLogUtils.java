@@ -18,6 +18,7 @@ public class AdLogUtils {
     public static void onImpression(String placement, int adType, int useCache) {
         AdImpression eventLog = new AdImpression();
         eventLog.placement = placement;
+        eventLog.adType = adType;
         eventLog.slotGroup = adType;
         eventLog.slotIndex = useCache;
         sendLog(MyApplication.instance, eventLog);
