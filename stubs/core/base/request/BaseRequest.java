@@ -17,19 +17,19 @@ public abstract class BaseRequest<T> {
         NetCore.init(context);
     }
 
-    protected abstract HttpCall buildRequest(String commId, String path, String... u);
+    protected abstract HttpCall buildRequest(String commId, String path, String... params);
 
-    protected abstract T parseResponse(HttpCall response, String commId, String... u);
+    protected abstract T parseResponse(HttpCall response, String commId, String... params);
 
-    protected abstract T parseCache(CacheEntry resut, String commId, String... u);
+    protected abstract T parseCache(CacheEntry cacheEntry, String commId, String... params);
 
-    public T request(String... u) {
-        HttpCall call = buildRequest(path, path, u);
+    public T request(String... params) {
+        HttpCall call = buildRequest(path, path, params);
         if (call == null) {
             return null;
         }
         call.send();
-        return parseResponse(call, path, u);
+        return parseResponse(call, path, params);
     }
 
     public T fromCache(String... params) {

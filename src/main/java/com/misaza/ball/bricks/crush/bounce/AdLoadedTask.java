@@ -9,9 +9,9 @@ class AdLoadedTask implements Runnable
     final MyApplication application;
     final AdLoadedEvent event;
     
-    AdLoadedTask(MyApplication application2, AdLoadedEvent adLoadedEvent) {
+    AdLoadedTask(MyApplication myApplication, AdLoadedEvent adLoadedEvent) {
         super();
-        application = application2;
+        application = myApplication;
         event = adLoadedEvent;
     }
     

@@ -36,8 +36,8 @@ class ConfigFetchTask2 extends AsyncJob<Void, Void, ConfigResult>
                     }
                 }
             }
-            catch (org.json.JSONException c_2) {
-                c_2.printStackTrace();
+            catch (org.json.JSONException e) {
+                e.printStackTrace();
             }
         }
     }

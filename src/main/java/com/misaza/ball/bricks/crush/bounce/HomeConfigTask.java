@@ -30,8 +30,8 @@ class HomeConfigTask extends AsyncJob<Void, Void, org.json.JSONObject>
                     UnityPlayer.UnitySendMessage("BridgeChecker", "OnHomeConfigRefresh", data.toString());
                 }
             }
-            catch (org.json.JSONException c_2) {
-                c_2.printStackTrace();
+            catch (org.json.JSONException e) {
+                e.printStackTrace();
             }
         }
     }

@@ -169,8 +169,7 @@ public class MyApplication extends Application {
 		UnityPlayerActivity.CheckRiverTask(true);
 		Handler handler = new Handler();
 		handler.postDelayed(new ConfigQueryTask(this), 5000);
-		Handler handler2 = new Handler();
-		handler2.postDelayed(new ConfigStringTask(this), 500);
+		handler.postDelayed(new ConfigStringTask(this), 500);
 	}
 
 	public void onEventMainThread(final AdImpressionEvent event) {

@@ -43,8 +43,8 @@ class PurchaseVerifyTask extends AsyncJob<Void, Void, org.json.JSONObject>
                     }
                 }
             }
-            catch (org.json.JSONException c_2) {
-                c_2.printStackTrace();
+            catch (org.json.JSONException e) {
+                e.printStackTrace();
             }
         }
         this.activity.mVerifyHandler.removeMessages(5000);

@@ -19,8 +19,8 @@ public class LevelBridge {
     /**
      * Returns "" rather than null when no local level matches.
      */
-    public static String getLevelData(int i) {
-        LevelInfo lvl = new LevelInfoQuery(getContext()).getLevel(String.valueOf(i));
+    public static String getLevelData(int level) {
+        LevelInfo lvl = new LevelInfoQuery(getContext()).getLevel(String.valueOf(level));
         if (lvl != null) {
             return lvl.getContent();
         }
@@ -37,7 +37,7 @@ public class LevelBridge {
      * remainder. For example, start 10, interval 5, remainder 0 matches 10, 15 and 20. A missing
      * activity, config or parse failure gives false.
      */
-    public static boolean isReplaceLevel(int i) {
+    public static boolean isReplaceLevel(int level) {
         try {
             String config = UnityPlayerActivity.sPlayerActivity.mConfigString;
             JSONObject jso = new JSONObject(config);
@@ -46,19 +46,11 @@ public class LevelBridge {
                 return false;
             }
 
-            final String constant = "enable";
-
-            int e = jso.optInt(constant);
-            final String constant1 = "start_level";
-
-            int s = jso.optInt(constant1, 0);
-            final String constant2 = "interval";
-
-            int interval = jso.optInt(constant2, 0);
-            final String constant3 = "remainder";
-
-            int remainder = jso.optInt(constant3, 0);
-            if (e <= 0 || interval <= 0 || i < s || i % interval != remainder) {
+            int enable = jso.optInt("enable");
+            int startLevel = jso.optInt("start_level", 0);
+            int interval = jso.optInt("interval", 0);
+            int remainder = jso.optInt("remainder", 0);
+            if (enable <= 0 || interval <= 0 || level < startLevel || level % interval != remainder) {
                 return false;
             }
 
@@ -69,23 +61,20 @@ public class LevelBridge {
     }
 
     public static boolean isTestLevel() {
-        final String constant = "lvl_version_id";
-
-        String s = SharedPrefs.getString(getContext(), constant + MyApplication.instance.getPlayerPrefs().getInt("notif_cur_level", 0));
+        String versionId = SharedPrefs.getString(getContext(), "lvl_version_id" + MyApplication.instance.getPlayerPrefs().getInt("notif_cur_level", 0));
         // Any lvl_version_id containing "t", in either case, marks a test level.
-        return !TextUtils.isEmpty(s) && s.toLowerCase().contains("t");
+        return !TextUtils.isEmpty(versionId) && versionId.toLowerCase().contains("t");
     }
 
     public static void reqLevelCf() {
-        final String constant = "notif_cur_level";
         // Rounds the saved level down to its block of 200 and requests that block's first level:
         // 0–199 gives 1, and 450 gives 401.
-        int c = 200 * (MyApplication.instance.getPlayerPrefs().getInt(constant, 0) / 200) + 1;
+        int firstLevel = 200 * (MyApplication.instance.getPlayerPrefs().getInt("notif_cur_level", 0) / 200) + 1;
 
-        new LoadLevelConfigTask(c).execute();
+        new LoadLevelConfigTask(firstLevel).execute();
     }
 
-    public static void requestLevelData(int i, int i2) {
-        new LoadLevelDataTask(i, i2).execute();
+    public static void requestLevelData(int levelId, int pageSize) {
+        new LoadLevelDataTask(levelId, pageSize).execute();
     }
 }

@@ -14,8 +14,8 @@ public class UnityAdBridge {
         return AdManager.isAdLoaded(adType);
     }
 
-    public static boolean isLoadAdOnVideoClose(int i) {
-        return AdManager.shouldLoadAdOnClose(i);
+    public static boolean isLoadAdOnVideoClose(int adType) {
+        return AdManager.shouldLoadAdOnClose(adType);
     }
 
     /**
@@ -26,8 +26,8 @@ public class UnityAdBridge {
         runSafelyOnUiThread(new LoadAdRunnable(adType));
     }
 
-    public static boolean isShowLoading(int i) {
-        return AdManager.isAdReadyToShow(i);
+    public static boolean isShowLoading(int adType) {
+        return AdManager.isAdReadyToShow(adType);
     }
 
     public static void logMsg(String str) {

@@ -56,13 +56,13 @@ public class LogRequest extends ApiTask<Void> {
                     result.getJsonObject("data");
                 }
             }
-        } catch (Exception bsException) {
+        } catch (Exception e) {
         }
         return null;
     }
 
     @Override
-    protected Void onError(RequestError volleyError, String tag, String... params) {
+    protected Void onError(RequestError error, String tag, String... params) {
         return null;
     }
 }

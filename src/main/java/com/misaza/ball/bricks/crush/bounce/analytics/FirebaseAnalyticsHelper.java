@@ -105,13 +105,13 @@ public class FirebaseAnalyticsHelper {
     	mFirebaseAnalytics.logEvent(event, logData);
     }
 	
-	public static void sendEvent(String event, Bundle logData, String andriod_id, String key_value) {
+	public static void sendEvent(String event, Bundle logData, String propertyName, String propertyValue) {
 
     	if (mFirebaseAnalytics == null) {
     		return;
     	}
 
-    	mFirebaseAnalytics.setUserProperty(andriod_id, key_value);
+    	mFirebaseAnalytics.setUserProperty(propertyName, propertyValue);
     	mFirebaseAnalytics.logEvent(event, logData);
 	
 	}

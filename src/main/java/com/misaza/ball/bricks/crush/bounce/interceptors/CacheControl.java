@@ -18,27 +18,27 @@ public class CacheControl {
     private MaxAgeProvider maxAgeProvider;
     private OkHttpClient.Builder builder;
 
-    private CacheControl(OkHttpClient.Builder builder2) {
-        this.builder = builder2;
+    private CacheControl(OkHttpClient.Builder builder) {
+        this.builder = builder;
     }
 
-    public static CacheControl create(OkHttpClient.Builder builder2) {
-        return new CacheControl(builder2);
+    public static CacheControl create(OkHttpClient.Builder builder) {
+        return new CacheControl(builder);
     }
 
     /**
      * Clears any provider. build() turns the pair into a SecondsMaxAgeProvider, so 2 MINUTES gives
      * max-age=120.
      */
-    public CacheControl setMaxAge(long j, TimeUnit timeUnit2) {
+    public CacheControl setMaxAge(long maxAge, TimeUnit timeUnit) {
         this.maxAgeProvider = null;
-        this.maxAge = j;
-        this.timeUnit = timeUnit2;
+        this.maxAge = maxAge;
+        this.timeUnit = timeUnit;
         return this;
     }
 
-    public CacheControl withNetworkChecker(NetworkChecker networkChecker2) {
-        this.networkChecker = networkChecker2;
+    public CacheControl withNetworkChecker(NetworkChecker networkChecker) {
+        this.networkChecker = networkChecker;
         return this;
     }
 
@@ -77,9 +77,9 @@ public class CacheControl {
     private static class MaxAgeResponseTransformer extends ResponseTransformer {
         private MaxAgeProvider maxAgeProvider;
 
-        private MaxAgeResponseTransformer(MaxAgeProvider maxAgeProvider2) {
+        private MaxAgeResponseTransformer(MaxAgeProvider maxAgeProvider) {
             super();
-            this.maxAgeProvider = maxAgeProvider2;
+            this.maxAgeProvider = maxAgeProvider;
         }
 
         @Override
@@ -99,9 +99,9 @@ public class CacheControl {
     private static class OfflineRequestTransformer extends RequestTransformer {
         private NetworkChecker networkChecker;
 
-        private OfflineRequestTransformer(NetworkChecker networkChecker2) {
+        private OfflineRequestTransformer(NetworkChecker networkChecker) {
             super();
-            this.networkChecker = networkChecker2;
+            this.networkChecker = networkChecker;
         }
 
         @Override
@@ -119,9 +119,9 @@ public class CacheControl {
         private TimeUnit timeUnit;
         private long duration;
 
-        private SecondsMaxAgeProvider(long duration2, TimeUnit timeUnit2) {
-            this.timeUnit = timeUnit2;
-            this.duration = duration2;
+        private SecondsMaxAgeProvider(long duration, TimeUnit timeUnit) {
+            this.timeUnit = timeUnit;
+            this.duration = duration;
         }
 
         @Override

@@ -30,53 +30,52 @@ import vendor.sdk.base.util.DeviceUtils;
 public class DeviceInfoInterceptor implements Interceptor {
     Context context;
 
-    public DeviceInfoInterceptor(Context ctxt) {
-        context = ctxt;
+    public DeviceInfoInterceptor(Context context) {
+        this.context = context;
     }
 
-    public static long getFirstInstallTime(Context context2) {
-        return AppInstallInfo.get(context2).getFirstInstallTime();
+    public static long getFirstInstallTime(Context context) {
+        return AppInstallInfo.get(context).getFirstInstallTime();
     }
 
-    public static long getLastUpdateTime(Context context2) {
-        return AppInstallInfo.get(context2).getLastUpdateTime();
+    public static long getLastUpdateTime(Context context) {
+        return AppInstallInfo.get(context).getLastUpdateTime();
     }
 
-    public static String getDeviceId(Context context2) {
-        return AppInstallInfo.get(context2).getDeviceId();
+    public static String getDeviceId(Context context) {
+        return AppInstallInfo.get(context).getDeviceId();
     }
 
     /**
      * Any exception yields the literal string "null", so the header is still sent.
      */
-    private static String buildRequestParams(Context context2) {
+    private static String buildRequestParams(Context context) {
         try {
-            String[] ad = DeviceChecks.getIds(context2);
+            String[] ad = DeviceChecks.getIds(context);
             // When the first id from DeviceChecks is empty, gd falls back to the advertising id
             // and ss falls back to the AppInstallInfo device id.
             boolean ok = !TextUtils.isEmpty(ad[0]);
             JSONObject root = new JSONObject();
-            String ud = DeviceUtils.getUserId(context2);
+            String ud = DeviceUtils.getUserId(context);
             root.put("sv", Build.VERSION.SDK_INT);
             root.put("de", Build.MODEL);
             root.put("ud", ud);
-            root.put("cn", ChannelReader.getChannel(context2));
-            root.put("cv", DeviceUtils.getClientVersion(context2));
+            root.put("cn", ChannelReader.getChannel(context));
+            root.put("cv", DeviceUtils.getClientVersion(context));
 
             // ad is always sent as an empty string.
-            String ad3 = "";
-            root.put("ad", ad3);
-            String gd = (!ok ? DeviceUtils.getAdvertisingId(context2) : ad[0]);
+            root.put("ad", "");
+            String gd = (!ok ? DeviceUtils.getAdvertisingId(context) : ad[0]);
             root.put("gd", gd);
-            root.put("nt", DeviceUtils.getNetworkType(context2));
+            root.put("nt", DeviceUtils.getNetworkType(context));
 
-            root.put("it", getFirstInstallTime(context2));
-            root.put("li", getLastUpdateTime(context2));
-            root.put("hf", DeviceChecks.isFlagged(context2) ? 1 : 0);
-            root.put("iv", AppInstallInfo.get(context2).getInstallVersion());
+            root.put("it", getFirstInstallTime(context));
+            root.put("li", getLastUpdateTime(context));
+            root.put("hf", DeviceChecks.isFlagged(context) ? 1 : 0);
+            root.put("iv", AppInstallInfo.get(context).getInstallVersion());
             root.put("hl", Locale.getDefault().toString());
 
-            String r = ReferrerHelper.getReferrer(context2);
+            String r = ReferrerHelper.getReferrer(context);
             // An empty or null referrer is sent as "", so the rs key is always present.
             if (!TextUtils.isEmpty(r)) {
                 root.put("rs", r);
@@ -84,7 +83,7 @@ public class DeviceInfoInterceptor implements Interceptor {
                 root.put("rs", "");
             }
 
-            String ss = !ok ? getDeviceId(context2) : ad[1];
+            String ss = !ok ? getDeviceId(context) : ad[1];
             // The same rule applies here, so ss is never left out.
             if (!TextUtils.isEmpty(ss)) {
                 root.put("ss", ss);
@@ -109,10 +108,9 @@ public class DeviceInfoInterceptor implements Interceptor {
 
         Request.Builder request = original.newBuilder();
         request.headers(headersBuilder.build());
-        final String constant = "WC1Qb3dlci1CeQ==", charset = "utf8";
         // The value is rebuilt on every request, so the network type and referrer are current. The
-        // header name is decoded from the constant each time.
-        request.header(EncodingUtils.decode(constant, charset), buildRequestParams(context));
+        // header name is decoded each time.
+        request.header(EncodingUtils.decode("WC1Qb3dlci1CeQ==", "utf8"), buildRequestParams(context));
         Request req = request.build();
 
         return chain.proceed(req);

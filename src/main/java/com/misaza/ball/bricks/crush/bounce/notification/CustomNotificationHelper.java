@@ -26,8 +26,8 @@ public class CustomNotificationHelper {
      * Index 0 to 2 selects a string, and any other value falls back to the first. The three
      * getters below follow the same rule.
      */
-    public static String getWakeupTitle(Context context, int i) {
-        switch (i) {
+    public static String getWakeupTitle(Context context, int index) {
+        switch (index) {
             case 0:
                 return context.getString(R.string.notify_wakeup_title1);
             case 1:
@@ -39,8 +39,8 @@ public class CustomNotificationHelper {
         }
     }
 
-    public static String getWakeupContent(Context context, int i) {
-        switch (i) {
+    public static String getWakeupContent(Context context, int index) {
+        switch (index) {
             case 0:
                 return context.getString(R.string.notify_wakeup_content1);
             case 1:
@@ -52,8 +52,8 @@ public class CustomNotificationHelper {
         }
     }
 
-    public static String getDailyTitle(Context context, int i) {
-        switch (i) {
+    public static String getDailyTitle(Context context, int index) {
+        switch (index) {
             case 0:
                 return context.getString(R.string.nt_dc_title1);
             case 1:
@@ -65,8 +65,8 @@ public class CustomNotificationHelper {
         }
     }
 
-    public static String getDailyContent(Context context, int i) {
-        switch (i) {
+    public static String getDailyContent(Context context, int index) {
+        switch (index) {
             case 0:
                 return context.getString(R.string.nt_dc_content1);
             case 1:

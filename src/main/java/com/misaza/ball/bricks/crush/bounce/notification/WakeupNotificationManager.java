@@ -65,7 +65,7 @@ public class WakeupNotificationManager {
         SharedPrefs.putBoolean(context, SHOWN_PREF_KEY, true);
     }
 
-    public static void showInstantWakeup(Context contex) {
+    public static void showInstantWakeup(Context context) {
 
         // 11 picks wakeup text and 12 picks daily-challenge text. 12 is used only when the
         // no-coins case fails and the boring case holds.
@@ -74,8 +74,8 @@ public class WakeupNotificationManager {
         if (!noCoinsStat && UserNotificationManager.shouldShowBoringWakeNotifycation()) {
             nto = 12;
         }
-        String title = contex.getString(R.string.nt_instant_wakeup_title);
-        String summary = contex.getString(R.string.nt_instant_wakeup_content);
+        String title = context.getString(R.string.nt_instant_wakeup_title);
+        String summary = context.getString(R.string.nt_instant_wakeup_content);
         int dailyEnableLevel = SharedPrefs.getInt(MyApplication.instance, NotificationUtil.KEY_NOTIF_CHALLENGE_ENABLE_LEVEL, 0);
         long lastWinTime = MyApplication.instance.getPlayerPrefs().getLong("notif_challenge_win_time", System.currentTimeMillis());
         // notif_challenge_win_time is kept in seconds, hence the * 1000.
@@ -86,7 +86,7 @@ public class WakeupNotificationManager {
         }
         // Passes 10 for wakeup text and 11 for daily text. This variant becomes the channel id and
         // the cancel-intent key.
-        CustomNotificationHelper.showCustomNotification(contex, nto == 11 ? 10 : 11, title, summary, true);
+        CustomNotificationHelper.showCustomNotification(context, nto == 11 ? 10 : 11, title, summary, true);
         Bundle bundle = new Bundle();
         bundle.putInt("coin", SharedPrefs.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_COINS, 0));
         bundle.putInt("level", UserNotificationManager.getCurrentLevel());
@@ -96,9 +96,9 @@ public class WakeupNotificationManager {
         }
         // Flag and last-show time are written before analytics, so the 6-hour gate counts from
         // this show.
-        markInstantWakeupShown(contex);
+        markInstantWakeupShown(context);
         SharedPrefs.putLong(MyApplication.instance, NotificationUtil.PREF_KEY_NOTIFICATION_LAST_SHOW_TIME, System.currentTimeMillis());
-        FirebaseAnalyticsHelper.getInstance(contex).sendEvent(actionName, bundle);
+        FirebaseAnalyticsHelper.getInstance(context).sendEvent(actionName, bundle);
     }
 
     /**

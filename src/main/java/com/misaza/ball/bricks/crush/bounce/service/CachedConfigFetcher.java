@@ -34,23 +34,23 @@ public class CachedConfigFetcher extends BaseRequest<ConfigResult> {
     }
 
     @Override
-    protected ConfigResult parseCache(CacheEntry resut, String commId, String... u) {
-        // The only fetcher here that reads from the cache. resut must be non-null.
-        return resut.toObject(ConfigResult.class);
+    protected ConfigResult parseCache(CacheEntry cacheEntry, String commId, String... params) {
+        // The only fetcher here that reads from the cache. cacheEntry must be non-null.
+        return cacheEntry.toObject(ConfigResult.class);
     }
 
     @Override
-    protected HttpCall buildRequest(String commId, String path, String... u) {
-        HttpCallBuilder r = RequestFactory.createBasicRequest(context);
-        r.setConverter(new StringConverter());
+    protected HttpCall buildRequest(String commId, String path, String... params) {
+        HttpCallBuilder request = RequestFactory.createBasicRequest(context);
+        request.setConverter(new StringConverter());
         String tag = TextDecoder.decode("WC1Qb3dlci1CeQ==", "utf8");
-        r.putField(tag, DeviceInfo.buildDeviceInfo(context));
-        r.setPath(path);
-        return r.build();
+        request.putField(tag, DeviceInfo.buildDeviceInfo(context));
+        request.setPath(path);
+        return request.build();
     }
 
     @Override
-    protected ConfigResult parseResponse(HttpCall response, String commId, String... u) {
+    protected ConfigResult parseResponse(HttpCall response, String commId, String... params) {
         try {
             if (response == null || response.getResult() == null) { return null; }
             String rst = (String) response.getResult();

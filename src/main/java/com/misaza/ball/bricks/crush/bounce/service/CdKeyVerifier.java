@@ -24,29 +24,29 @@ public class CdKeyVerifier extends BaseRequest<JsonNode> {
     }
 
     @Override
-    protected JsonNode parseCache(CacheEntry resut, String commId, String... u) {
+    protected JsonNode parseCache(CacheEntry cacheEntry, String commId, String... params) {
         return null;
     }
 
     @Override
-    protected HttpCall buildRequest(String commId, String path, String... u) {
+    protected HttpCall buildRequest(String commId, String path, String... params) {
         // The session id comes from ServerConfig at build time.
         String sessionId = ServerConfig.getSessionId();
-        HttpCallBuilder r = RequestFactory.createSessionRequest(context, sessionId, ServerConfig.Endpoint.BASE_IF);
-        r.setConverter(new StringConverter());
+        HttpCallBuilder request = RequestFactory.createSessionRequest(context, sessionId, ServerConfig.Endpoint.BASE_IF);
+        request.setConverter(new StringConverter());
         String tag = TextDecoder.decode("WC1Qb3dlci1CeQ==", "utf8");
         // Device info is sent under a field name decoded at runtime, the same as in the other
         // session fetchers.
-        r.putField(tag, DeviceInfo.buildDeviceInfo(context));
-        r.setPath(path);
-        // The key must be in u[0]. Called with no arguments, this throws
+        request.putField(tag, DeviceInfo.buildDeviceInfo(context));
+        request.setPath(path);
+        // The key must be in params[0]. Called with no arguments, this throws
         // ArrayIndexOutOfBoundsException.
-        r.addParam("cdkey",u[0]);
-        return r.build();
+        request.addParam("cdkey",params[0]);
+        return request.build();
     }
 
     @Override
-    protected JsonNode parseResponse(HttpCall response, String commId, String... u) {
+    protected JsonNode parseResponse(HttpCall response, String commId, String... params) {
         try {
             if (response == null || response.getResult() == null) { return null; }
             String rst = (String) response.getResult();

@@ -28,25 +28,25 @@ public class ExpiringConfigFetcher extends BaseRequest<JsonNode> {
     }
 
     @Override
-    protected JsonNode parseCache(CacheEntry resut, String commId, String... u) {
+    protected JsonNode parseCache(CacheEntry cacheEntry, String commId, String... params) {
         return null;
     }
 
     @Override
-    protected HttpCall buildRequest(String commId, String path, String... u) {
+    protected HttpCall buildRequest(String commId, String path, String... params) {
         // expire_time is in ms and last_time is the last success. If "expired" is 3600, calls
         // within an hour return null with no request unless forceRefresh is set.
         long expiredTime  = SharedPrefs.getLong(MyApplication.instance,"expire_time");
         boolean isExpired = System.currentTimeMillis() - SharedPrefs.getLong(MyApplication.instance,"last_time")>=expiredTime;
         if(!forceRefresh&&!isExpired){ return null; }
-        HttpCallBuilder r = RequestFactory.createRequest(context, true, "");
-        r.setConverter(new StringConverter());
-        r.setPath(path);
-        return r.build();
+        HttpCallBuilder request = RequestFactory.createRequest(context, true, "");
+        request.setConverter(new StringConverter());
+        request.setPath(path);
+        return request.build();
     }
 
     @Override
-    protected JsonNode parseResponse(HttpCall response, String commId, String... u) {
+    protected JsonNode parseResponse(HttpCall response, String commId, String... params) {
 
         try {
             if (response == null || response.getResult() == null) { return null; }

@@ -24,21 +24,21 @@ public class RewardVideoConfigFetcher extends BaseRequest<JsonNode> {
     }
 
     @Override
-    protected JsonNode parseCache(CacheEntry resut, String commId, String... u) {
+    protected JsonNode parseCache(CacheEntry cacheEntry, String commId, String... params) {
         return null;
     }
 
     @Override
-    protected HttpCall buildRequest(String commId, String path, String... u) {
+    protected HttpCall buildRequest(String commId, String path, String... params) {
         // No expiry check, unlike ExpiringConfigFetcher, so every call sends a request.
-        HttpCallBuilder r = RequestFactory.createRequest(context, true, "");
-        r.setConverter(new StringConverter());
-        r.setPath(path);
-        return r.build();
+        HttpCallBuilder request = RequestFactory.createRequest(context, true, "");
+        request.setConverter(new StringConverter());
+        request.setPath(path);
+        return request.build();
     }
 
     @Override
-    protected JsonNode parseResponse(HttpCall response, String commId, String... u) {
+    protected JsonNode parseResponse(HttpCall response, String commId, String... params) {
         try {
             if (response == null || response.getResult() == null) { return null; }
             String rst = (String) response.getResult();

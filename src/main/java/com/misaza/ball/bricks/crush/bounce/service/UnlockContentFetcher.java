@@ -23,24 +23,24 @@ public class UnlockContentFetcher extends BaseRequest<JsonNode> {
     }
 
     @Override
-    protected JsonNode parseCache(CacheEntry resut, String commId, String... u) {
+    protected JsonNode parseCache(CacheEntry cacheEntry, String commId, String... params) {
         // Always null, so a cached copy is never used.
         return null;
     }
 
     @Override
-    protected HttpCall buildRequest(String commId, String path, String... u) {
+    protected HttpCall buildRequest(String commId, String path, String... params) {
         String sessionId = ServerConfig.getSessionId();
-        HttpCallBuilder r = RequestFactory.createSessionRequest(context, sessionId, ServerConfig.Endpoint.BASE_IF);
-        r.setConverter(new StringConverter());
+        HttpCallBuilder request = RequestFactory.createSessionRequest(context, sessionId, ServerConfig.Endpoint.BASE_IF);
+        request.setConverter(new StringConverter());
         String tag = TextDecoder.decode("WC1Qb3dlci1CeQ==", "utf8");
-        r.putField(tag, DeviceInfo.buildDeviceInfo(context));
-        r.setPath(path);
-        return r.build();
+        request.putField(tag, DeviceInfo.buildDeviceInfo(context));
+        request.setPath(path);
+        return request.build();
     }
 
     @Override
-    protected JsonNode parseResponse(HttpCall response, String commId, String... u) {
+    protected JsonNode parseResponse(HttpCall response, String commId, String... params) {
         try {
             if (response == null || response.getResult() == null) { return null; }
             String rst = (String) response.getResult();
