@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.misaza.ball.bricks.crush.bounce.model.ConfigResult;
 import com.misaza.ball.bricks.crush.bounce.service.CachedConfigFetcher;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import sdk.core.util.async.AsyncJob;
 
 class ConfigFetchTask2 extends AsyncJob<Void, Void, ConfigResult>
@@ -27,16 +29,16 @@ class ConfigFetchTask2 extends AsyncJob<Void, Void, ConfigResult>
         if (result != null) {
             try {
                 if (!TextUtils.isEmpty(result.getContent())) {
-                    final org.json.JSONObject json = new org.json.JSONObject(result.getContent());
+                    final JSONObject json = new JSONObject(result.getContent());
                     this.activity.mLoadingConfig = false;
                     if (json.getInt("result") == 1) {
                         json.getLong("expired");
-                        final org.json.JSONObject config = json.getJSONObject("config");
+                        final JSONObject config = json.getJSONObject("config");
                         activity.mConfigString = config.toString();
                     }
                 }
             }
-            catch (org.json.JSONException e) {
+            catch (JSONException e) {
                 e.printStackTrace();
             }
         }

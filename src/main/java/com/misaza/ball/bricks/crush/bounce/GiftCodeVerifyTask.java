@@ -3,9 +3,10 @@ package com.misaza.ball.bricks.crush.bounce;
 import com.misaza.ball.bricks.crush.bounce.service.CdKeyVerifier;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONObject;
 import sdk.core.util.async.AsyncJob;
 
-class GiftCodeVerifyTask extends AsyncJob<Void, Void, org.json.JSONObject>
+class GiftCodeVerifyTask extends AsyncJob<Void, Void, JSONObject>
 {
     final String code;
     final UnityPlayerActivity activity;
@@ -17,12 +18,12 @@ class GiftCodeVerifyTask extends AsyncJob<Void, Void, org.json.JSONObject>
     }
     
     @Override
-    protected org.json.JSONObject doInBackground(final Void... array) {
+    protected JSONObject doInBackground(final Void... array) {
         return new CdKeyVerifier(this.activity).request(code);
     }
     
     @Override
-    protected void onPostExecute(final org.json.JSONObject result) {
+    protected void onPostExecute(final JSONObject result) {
         super.onPostExecute(result);
         if (result != null) {
             UnityPlayer.UnitySendMessage("ApplicationStart", "OnGiftCodeVerificationCallback",

@@ -3,9 +3,11 @@ package com.misaza.ball.bricks.crush.bounce;
 import com.misaza.ball.bricks.crush.bounce.service.UnlockContentFetcher;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import sdk.core.util.async.AsyncJob;
 
-class HomeConfigTask extends AsyncJob<Void, Void, org.json.JSONObject>
+class HomeConfigTask extends AsyncJob<Void, Void, JSONObject>
 {
     final UnityPlayerActivity activity;
     
@@ -15,22 +17,22 @@ class HomeConfigTask extends AsyncJob<Void, Void, org.json.JSONObject>
     }
     
     @Override
-    protected org.json.JSONObject doInBackground(final Void... array) {
+    protected JSONObject doInBackground(final Void... array) {
         return new UnlockContentFetcher(activity).request();
     }
     
     @Override
-    protected void onPostExecute(final org.json.JSONObject result) {
+    protected void onPostExecute(final JSONObject result) {
         this.activity.mLoadingHomeConfig = false;
         super.onPostExecute(result);
         if (result != null) {
             try {
-                final org.json.JSONObject data = result.getJSONObject("data");
+                final JSONObject data = result.getJSONObject("data");
                 if (data != null) {
                     UnityPlayer.UnitySendMessage("BridgeChecker", "OnHomeConfigRefresh", data.toString());
                 }
             }
-            catch (org.json.JSONException e) {
+            catch (JSONException e) {
                 e.printStackTrace();
             }
         }

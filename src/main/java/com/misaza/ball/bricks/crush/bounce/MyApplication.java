@@ -20,6 +20,13 @@ import com.misaza.ball.bricks.crush.bounce.util.Utility;
 import com.crashlytics.android.Crashlytics;
 import com.unity3d.player.UnityPlayer;
 
+import androidx.multidex.MultiDex;
+import de.greenrobot.event.EventBus;
+import io.fabric.sdk.android.Fabric;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
 import sdk.core.ads.events.AdClickEvent;
 import sdk.core.ads.events.AdClosedEvent;
 import sdk.core.ads.events.AdImpressionEvent;
@@ -41,7 +48,7 @@ public class MyApplication extends Application {
 
 	public static MyApplication instance;
 
-	private static final okhttp3.Interceptor eventListener = new LoggingInterceptor();
+	private static final Interceptor eventListener = new LoggingInterceptor();
 	private boolean isInQuietHours(Reminder r) {
 		int nowMin = TimeUtils.getMinuteOfDay(System.currentTimeMillis());
 		int start = r.getQuietStart();
@@ -72,7 +79,7 @@ public class MyApplication extends Application {
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
 
-		androidx.multidex.MultiDex.install(this);
+		MultiDex.install(this);
 	}
 
 	public SharedPreferences getPlayerPrefs() {
@@ -84,7 +91,7 @@ public class MyApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 
-		io.fabric.sdk.android.Fabric.with(this, new Crashlytics());
+		Fabric.with(this, new Crashlytics());
 		instance = this;
 
 		Utility.recordInstallTime();
@@ -95,7 +102,7 @@ public class MyApplication extends Application {
 
 		AnalyticsHelper.getInstance(this);
 		// register this application for the onEventMainThread callbacks
-		de.greenrobot.event.EventBus.getDefault().register(this);
+		EventBus.getDefault().register(this);
 		UserNotificationManager.Init();
 
 		String deviceId = DeviceUtils.getDeviceId(getApplicationContext());
@@ -130,19 +137,19 @@ public class MyApplication extends Application {
 		}
 	}
 
-	public static okhttp3.OkHttpClient createHttpClient() {
+	public static OkHttpClient createHttpClient() {
 		final NetworkAvailabilityChecker checker = new NetworkAvailabilityChecker();
-		okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
+		OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 		final CacheControl cc = CacheControl.create(clientBuilder);
 		cc.setMaxAge(30, TimeUnit.MINUTES);
 		cc.withNetworkChecker(checker);
 
-		okhttp3.OkHttpClient.Builder builder = cc.build();
+		OkHttpClient.Builder builder = cc.build();
 
 		// setup cache
 		File httpCacheDir = new File(MyApplication.instance.getCacheDir(), ".cache");
 		int size = 10 * 1024 * 1024; // 10 MiB
-		okhttp3.Cache cache = new okhttp3.Cache(httpCacheDir, size);
+		Cache cache = new Cache(httpCacheDir, size);
 
 		builder.readTimeout(10000, TimeUnit.MILLISECONDS);
 		builder.connectTimeout(5000, TimeUnit.MILLISECONDS);

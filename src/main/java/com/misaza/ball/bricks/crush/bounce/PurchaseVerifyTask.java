@@ -2,9 +2,11 @@ package com.misaza.ball.bricks.crush.bounce;
 
 import com.misaza.ball.bricks.crush.bounce.service.PurchaseQuery;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import sdk.core.util.async.AsyncJob;
 
-class PurchaseVerifyTask extends AsyncJob<Void, Void, org.json.JSONObject>
+class PurchaseVerifyTask extends AsyncJob<Void, Void, JSONObject>
 {
     final PurchaseHandler.PurchaseListener listener;
     final String productId;
@@ -22,19 +24,19 @@ class PurchaseVerifyTask extends AsyncJob<Void, Void, org.json.JSONObject>
     }
     
     @Override
-    protected org.json.JSONObject doInBackground(final Void... array) {
+    protected JSONObject doInBackground(final Void... array) {
         return new PurchaseQuery(this.activity).request(String.valueOf(this.type), this.productId, this.orderId);
     }
     
     @Override
-    protected void onPostExecute(final org.json.JSONObject result) {
+    protected void onPostExecute(final JSONObject result) {
         super.onPostExecute(result);
         // -1 means the state could not be read from the response
         int consumptionState = -1;
         int paymentState = -1;
         if (result != null) {
             try {
-                final org.json.JSONObject data = result.getJSONObject("data");
+                final JSONObject data = result.getJSONObject("data");
                 if (data != null) {
                     if (this.type == 1) {
                         consumptionState = data.getInt("consumptionState");
@@ -43,7 +45,7 @@ class PurchaseVerifyTask extends AsyncJob<Void, Void, org.json.JSONObject>
                     }
                 }
             }
-            catch (org.json.JSONException e) {
+            catch (JSONException e) {
                 e.printStackTrace();
             }
         }

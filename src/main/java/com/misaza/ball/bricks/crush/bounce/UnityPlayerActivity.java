@@ -73,6 +73,11 @@ import com.google.android.gms.ads.AdView;
 import com.unity3d.player.UnityPlayer;
 import com.yz.base.ptoes.MgBSS;
 
+import de.greenrobot.event.EventBus;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -288,8 +293,8 @@ private void handleIntent(Intent intent,boolean backGroundWakeup){
     super.onCreate(savedInstanceState);
     getWindow().setFormat(PixelFormat.RGBX_8888);
     FirebaseAnalyticsHelper.getInstance(this);
-    if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
-        de.greenrobot.event.EventBus.getDefault().register(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+        EventBus.getDefault().register(this);
     }
     sPlayerActivity = this;
     handleIntent(getIntent(),false);
@@ -384,8 +389,8 @@ private void playSound() {
 	    try {
 	    mUnityPlayer.quit();
 	    }catch(SecurityException e) {}
-      if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
-          de.greenrobot.event.EventBus.getDefault().unregister(this);
+      if (EventBus.getDefault().isRegistered(this)) {
+          EventBus.getDefault().unregister(this);
       }
       if(mBillingManager != null) {
       	mBillingManager.destroy();
@@ -646,11 +651,11 @@ public static String EUD(String encoded) {
 				ConfigResult result = new CachedConfigFetcher(sPlayerActivity).getCachedConfig();
 				if(result != null) {
 					try {
-						org.json.JSONObject config = new org.json.JSONObject(result.getData()).getJSONObject("config");
+						JSONObject config = new JSONObject(result.getData()).getJSONObject("config");
 						if(config != null) {
 							sPlayerActivity.mConfigString = config.toString();
 						}
-					} catch (org.json.JSONException e) {
+					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
