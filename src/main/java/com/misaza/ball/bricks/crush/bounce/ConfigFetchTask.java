@@ -21,8 +21,7 @@ final class ConfigFetchTask extends BackgroundTask<Void, Void, JSONObject> {
 		UnityPlayerActivity.mLoadingTestConfig = true;
 
 		ConfigQuery query = new ConfigQuery(MyApplication.instance);
-		JSONObject object = query.fetch();
-		return object;
+		return query.fetch();
 	}
 
 	@Override

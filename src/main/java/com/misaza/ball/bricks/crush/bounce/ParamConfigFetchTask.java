@@ -28,8 +28,7 @@ final class ParamConfigFetchTask extends BackgroundTask<Void, Void, JSONObject> 
 			return null;
 
 		FixedConfigQuery query = new FixedConfigQuery(MyApplication.instance);
-		JSONObject object = query.fetch(String.valueOf(firstValue),String.valueOf(secondValue),String.valueOf(thirdValue));
-		return object;
+		return query.fetch(String.valueOf(firstValue),String.valueOf(secondValue),String.valueOf(thirdValue));
 	}
 
 	@Override

@@ -85,8 +85,7 @@ public class PurchaseHandler implements BillingManager.BillingListener
     }
     
     private void verifyConsumable(String itemId, String purchaseToken, String orderId) {
-        boolean sVerifyEnabled = UnityPlayerActivity.sVerifyEnabled;
-        if (!sVerifyEnabled) {
+        if (!UnityPlayerActivity.sVerifyEnabled) {
             this.completePurchase(itemId);
         }
         else {

@@ -363,8 +363,7 @@ private void playSound() {
 	    }else{
 	        act.runOnUiThread(new Runnable() {
 				public void run() {
-					Runnable cb = new  SafeRunnable(runnable);
-					cb.run();
+					new SafeRunnable(runnable).run();
 				}
 			});
 	    }

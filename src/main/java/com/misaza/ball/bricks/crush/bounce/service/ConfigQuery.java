@@ -52,8 +52,7 @@ public class ConfigQuery extends BaseQuery<JsonData> {
                     // Same -15 shift as the other queries. An empty body, a null response or any
                     // parse error returns null instead of throwing.
                     String decodeString = Shifter.shift(result, -15);
-                    JsonData lobbyConfigJson = new JsonData(decodeString);
-                    return lobbyConfigJson;
+                    return new JsonData(decodeString);
                 }
             }
         } catch (Exception ignore) {

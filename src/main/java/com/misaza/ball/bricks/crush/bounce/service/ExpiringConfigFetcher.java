@@ -61,7 +61,6 @@ public class ExpiringConfigFetcher extends BaseRequest<JsonNode> {
                 // the previous window.
                 int userHill = cfg.getInt("hill");
 
-                MyApplication.instance.getPlayerPrefs();
                 SharedPrefs.putInt(MyApplication.instance,"key_hill",userHill);
 
                 SharedPrefs.putLong(MyApplication.instance,"last_time",System.currentTimeMillis());

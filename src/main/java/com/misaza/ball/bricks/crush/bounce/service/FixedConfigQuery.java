@@ -48,8 +48,7 @@ public class FixedConfigQuery extends BaseQuery<JsonData> {
                 if (!TextUtils.isEmpty(result)) {
                     // Decode failures, empty bodies and a null response all give null.
                     String decodeString = Shifter.shift(result, -15);
-                    JsonData lobbyConfigJson = new JsonData(decodeString);
-                    return lobbyConfigJson;
+                    return new JsonData(decodeString);
                 }
             }
         } catch (Exception ignore) {

@@ -101,13 +101,11 @@ public class LevelInfoQuery extends BaseQuery<LevelInfo> {
                             final String save_time = "lvl_version_time" + level;
                             SharedPrefs.putLong(context, save_time, System.currentTimeMillis());
                             LevelInfo data = new LevelInfo();
-                            levelInfoJson.toString();
                             data.setContent(levelInfoJson.toString());
-                            String time = "temp";
                             // Same lifetime as the staleness check in buildRequest: 365 ×
                             // 86,400,000 ms = 31,536,000,000 ms. The entry is keyed by tag and the
                             // first param.
-                            CacheStore.save(time, 31536000000L, data, tag, params[0]);
+                            CacheStore.save("temp", 31536000000L, data, tag, params[0]);
                             // A "1" in the second param, in any case, notifies the Unity object
                             // with the level number. If that param is missing, the prefs are
                             // already written, and the exception is swallowed into a null result.

@@ -33,9 +33,9 @@ public class PurchaseQuery extends BaseQuery<JsonData> {
     private JsonData buildProductParams(final String... params) {
         JsonData jsonObject = new JsonData();
         try {
-            jsonObject.put("productType", (Object) params[0]);
-            jsonObject.put("productId", (Object) params[1]);
-            jsonObject.put("productToken", (Object) params[2]);
+            jsonObject.put("productType", params[0]);
+            jsonObject.put("productId", params[1]);
+            jsonObject.put("productToken", params[2]);
         } catch (JsonDataException e) {
             e.printStackTrace();
         }
