@@ -67,7 +67,7 @@ public class MyApplication extends Application {
 	}
 
 	private void startSyncService() {
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			SyncServiceJbS.scheduleSync(this);
 		} else {
 			Intent intent = new Intent(this, SyncService.class);

@@ -7,6 +7,7 @@ import com.misaza.ball.bricks.crush.bounce.analytics.AnalyticsHelper;
 import com.misaza.ball.bricks.crush.bounce.billing.BillingSkus;
 import com.misaza.ball.bricks.crush.bounce.billing.core.BillingCallback;
 import com.misaza.ball.bricks.crush.bounce.billing.core.BillingManager;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.unity3d.player.UnityPlayer;
 
@@ -74,7 +75,7 @@ public class PurchaseHandler implements BillingManager.BillingListener
     
     @Override
     public void onConsumeResult(String token, int responseCode) {
-        if (responseCode == 0 && this.pendingPayloads != null) {
+        if (responseCode == BillingClient.BillingResponse.OK && this.pendingPayloads != null) {
             String itemId = this.pendingPayloads.get(token);
             if (itemId != null) {
                 completePurchase(itemId);

@@ -1,5 +1,6 @@
 package com.misaza.ball.bricks.crush.bounce;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 
@@ -16,7 +17,7 @@ class SkuDetailsListener implements SkuDetailsResponseListener
     
     @Override
     public void onSkuDetailsResponse(final int responseCode, final List<SkuDetails> list) {
-        if (responseCode == 0) {
+        if (responseCode == BillingClient.BillingResponse.OK) {
             activity.addSkuDetails(list);
         }
     }

@@ -65,6 +65,7 @@ import com.misaza.ball.bricks.crush.bounce.util.RateUtil;
 import com.misaza.ball.bricks.crush.bounce.util.SharedPrefs;
 import com.misaza.ball.bricks.crush.bounce.util.Utility;
 import com.misaza.ball.bricks.crush.bounce.view.FaqView;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
 import com.facebook.CallbackManager;
 import com.facebook.appevents.AppEventsLogger;
@@ -85,7 +86,7 @@ import java.util.Random;
 
 public class UnityPlayerActivity extends BaseActivity implements BillingCallback{
 
-  private static final int MSG_VERIFY_IAP_TIMEOUT = 1;
+  static final int MSG_VERIFY_IAP_TIMEOUT = 1;
 
   private static final int REQ_VERIFY_IAP_TIMEOUT = 5000;
   
@@ -252,16 +253,16 @@ private void handleIntent(Intent intent,boolean backGroundWakeup){
 		if(mIsFromNtf){
 			mNtfId = intent.getIntExtra(EXTRA_NOTIFICATION_CATEGORY,0);
 			UserNotificationManager.launchFromNotification(mNtfId);
-		    if(((mNtfId == 10) || (mNtfId == 11)) && mWakeUpBackground) {
+		    if((mNtfId == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP || mNtfId == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP_DAILY_CHALLENGE) && mWakeUpBackground) {
 		    	UnityPlayer.UnitySendMessage("AdBridge", "OnInstantWakeInvoke", "");
 		    	mWakeUpBackground = false;
 		    }
-			if (mNtfId == 10 || mNtfId == 11) {
+			if (mNtfId == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP || mNtfId == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP_DAILY_CHALLENGE) {
 		        Bundle params = new Bundle();
 		        params.putInt("coin", SharedPrefs.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_COINS, 0));
 		        params.putInt("level", UserNotificationManager.getCurrentLevel());
 		        String event = "Instant_wakeup_notify_click";
-		        if(mNtfId == 11) {
+		        if(mNtfId == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP_DAILY_CHALLENGE) {
 		        	event = "Instant_daily_challange_notify_click";
 		        }
 				FirebaseAnalyticsHelper.getInstance(getApplicationContext()).sendEvent(event, params);
@@ -276,7 +277,7 @@ private void handleIntent(Intent intent,boolean backGroundWakeup){
 	}
 
 	public static boolean isFromDailyChallengeNotify() {
-	    return mNtfId == 9 || mNtfId == 11;
+	    return mNtfId == UserNotificationManager.NTF_CATEGORY_DAILY_CHALLENGE || mNtfId == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP_DAILY_CHALLENGE;
 	}
 	
 	public static boolean isFromMissionNotify() {
@@ -284,7 +285,7 @@ private void handleIntent(Intent intent,boolean backGroundWakeup){
 	}
 	
 	public static boolean isFromInstantWakeNotify() {
-	    return mNtfId == 10;
+	    return mNtfId == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP;
 	}
 	
   @Override protected void onCreate (Bundle savedInstanceState)
@@ -420,7 +421,7 @@ private void playSound() {
       super.onResume();
       try{
    	   if (mBillingManager != null
-                  && mBillingManager.getBillingClientResponseCode() == 0) {
+                  && mBillingManager.getBillingClientResponseCode() == BillingClient.BillingResponse.OK) {
               try {
                   mBillingManager.queryPurchases();
               } catch (NullPointerException e) {
@@ -904,7 +905,7 @@ public static void rateUs(){
 	        new Handler().postDelayed(new Runnable() {
 	        public void run() {
 	        try {
-	        if (Build.VERSION.SDK_INT >= 19) // min API lvl
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) // min API lvl
 	        sPlayerActivity.hiddenView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 	        } catch (Exception x) {Log.e("MainActivity", "vibrate", x);}   
 	          }
@@ -973,19 +974,19 @@ public static void rateUs(){
 	protected void onStart() {
 		super.onStart();
 		{@SuppressWarnings("deprecation")
-		Toast toast = Toast.makeText(this, "platin", 1) ;
-		  toast.setGravity(17, 0, 0);
+		Toast toast = Toast.makeText(this, "platin", Toast.LENGTH_LONG);
+		  toast.setGravity(Gravity.CENTER, 0, 0);
 		  toast.setText(Html.fromHtml(""));
 		}
 		 {@SuppressWarnings("deprecation")
-		 Toast toast = Toast.makeText(this, "", 1)  ;
-		  toast. setGravity(17, 0, 0) ;
-		  toast. setText(Html.fromHtml(""));
+		 Toast toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
+		  toast.setGravity(Gravity.CENTER, 0, 0);
+		  toast.setText(Html.fromHtml(""));
 		}
 	      {@SuppressWarnings("deprecation")
-	      Toast toast = Toast.makeText(this, "", 1)  ;
-		  toast. setGravity(17, 0, 0) ;
-		  toast. setText(Html.fromHtml(""));
+	      Toast toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
+		  toast.setGravity(Gravity.CENTER, 0, 0);
+		  toast.setText(Html.fromHtml(""));
 		}
 	}
 

@@ -14,7 +14,7 @@ class VerifyMessageHandler implements Handler.Callback
     
     @Override
     public boolean handleMessage(Message message) {
-        if (message.what == 1 && activity.mVerifyListener != null) {
+        if (message.what == UnityPlayerActivity.MSG_VERIFY_IAP_TIMEOUT && activity.mVerifyListener != null) {
             activity.mVerifyListener.onConsumed((String)message.obj);
         }
         return false;

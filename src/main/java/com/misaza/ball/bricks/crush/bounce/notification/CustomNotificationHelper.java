@@ -123,7 +123,7 @@ public class CustomNotificationHelper {
         Notification.Builder builder = new Notification.Builder(context);
         builder.setSmallIcon(R.drawable.ic_sbar_daily_challenge);
         builder.setAutoCancel(true);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.setCustomBigContentView(customView);
         } else {
             builder.setContent(customView);

@@ -86,7 +86,7 @@ public class WakeupNotificationManager {
         }
         // Passes 10 for wakeup text and 11 for daily text. This variant becomes the channel id and
         // the cancel-intent key.
-        CustomNotificationHelper.showCustomNotification(context, nto == 11 ? 10 : 11, title, summary, true);
+        CustomNotificationHelper.showCustomNotification(context, nto == 11 ? UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP : UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP_DAILY_CHALLENGE, title, summary, true);
         Bundle bundle = new Bundle();
         bundle.putInt("coin", SharedPrefs.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_COINS, 0));
         bundle.putInt("level", UserNotificationManager.getCurrentLevel());
