@@ -48,7 +48,7 @@ public class MyApplication extends Application {
 
 	public static MyApplication instance;
 
-	private static final Interceptor eventListener = new LoggingInterceptor();
+	private static final Interceptor loggingInterceptor = new LoggingInterceptor();
 	private boolean isInQuietHours(Reminder r) {
 		int nowMin = TimeUtils.getMinuteOfDay(System.currentTimeMillis());
 		int start = r.getQuietStart();

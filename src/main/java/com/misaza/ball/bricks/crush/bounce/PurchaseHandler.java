@@ -25,9 +25,9 @@ public class PurchaseHandler implements BillingManager.BillingListener
     {
         void onConsumed(String token);
 
-        void onVerified(String itemId, int status);
+        void onVerified(String token, int status);
 
-        void onVerifyFailed(String itemId, int status);
+        void onVerifyFailed(String token, int status);
     }
     private ArrayList<String> pendingTokens;
     private Set<String> consumedTokens;
@@ -60,7 +60,7 @@ public class PurchaseHandler implements BillingManager.BillingListener
         this.enableFailureReports();
     }
     
-    boolean initialized;
+    boolean lastVerifyFailed;
     
     @Override
     public void onBillingReady() {
@@ -85,7 +85,7 @@ public class PurchaseHandler implements BillingManager.BillingListener
         this.reportFailure();
     }
     
-    private void verifyConsumable(String itemId, String purchaseToken, String orderId) {
+    private void verifySubscription(String itemId, String purchaseToken, String orderId) {
         if (!UnityPlayerActivity.sVerifyEnabled) {
             this.completePurchase(itemId);
         }
@@ -119,8 +119,8 @@ public class PurchaseHandler implements BillingManager.BillingListener
             String itemId = purchase.getSku();
             String purchaseToken = purchase.getPurchaseToken();
             items += itemId + ",";
-            if (BillingSkus.getConsumableSkus().contains(itemId)) {
-                this.verifyConsumable(itemId, purchaseToken, purchase.getOrderId());
+            if (BillingSkus.getSubscriptionSkus().contains(itemId)) {
+                this.verifySubscription(itemId, purchaseToken, purchase.getOrderId());
             }
             else {
                 this.verifyPurchase(itemId, purchaseToken, purchase.getOrderId());
@@ -132,13 +132,13 @@ public class PurchaseHandler implements BillingManager.BillingListener
     }
     
     private void recordConsumption(String itemId) {
-        boolean isConsumable = BillingSkus.getConsumableSkus().contains(itemId);
-        if (this.reportFailures || !isConsumable) {
+        boolean isSubscription = BillingSkus.getSubscriptionSkus().contains(itemId);
+        if (this.reportFailures || !isSubscription) {
             AnalyticsHelper.sendRealTimeEvents("pay", itemId, "consume");
             UnityPlayer.UnitySendMessage("PaymentController",
                     "PaymentSuccess", itemId);
         }
-        if (isConsumable) {
+        if (isSubscription) {
             this.disableFailureReports();
         }
     }

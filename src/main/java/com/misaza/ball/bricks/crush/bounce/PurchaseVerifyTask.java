@@ -10,22 +10,22 @@ class PurchaseVerifyTask extends AsyncJob<Void, Void, JSONObject>
 {
     final PurchaseHandler.PurchaseListener listener;
     final String productId;
-    final String orderId;
+    final String purchaseToken;
     final int type;
     final UnityPlayerActivity activity;
     
-    PurchaseVerifyTask(UnityPlayerActivity activity, int  type, final String productId, final String orderId, final PurchaseHandler.PurchaseListener listener) {
+    PurchaseVerifyTask(UnityPlayerActivity activity, int  type, final String productId, final String purchaseToken, final PurchaseHandler.PurchaseListener listener) {
         super();
         this.activity = activity;
         this.type = type;
         this.productId = productId;
-        this.orderId = orderId;
+        this.purchaseToken = purchaseToken;
         this.listener = listener;
     }
     
     @Override
     protected JSONObject doInBackground(final Void... array) {
-        return new PurchaseQuery(this.activity).request(String.valueOf(this.type), this.productId, this.orderId);
+        return new PurchaseQuery(this.activity).request(String.valueOf(this.type), this.productId, this.purchaseToken);
     }
     
     @Override
@@ -53,24 +53,24 @@ class PurchaseVerifyTask extends AsyncJob<Void, Void, JSONObject>
         if (this.listener != null) {
             if (this.type == 1) {
                 if (consumptionState == 0) {
-                    this.listener.onVerified(this.orderId, consumptionState);
+                    this.listener.onVerified(this.purchaseToken, consumptionState);
                 }
                 else if (consumptionState == -1) {
-                    this.listener.onConsumed(this.orderId);
+                    this.listener.onConsumed(this.purchaseToken);
                 }
                 else {
-                    this.listener.onVerifyFailed(this.orderId, consumptionState);
+                    this.listener.onVerifyFailed(this.purchaseToken, consumptionState);
                 }
             }
             else if (this.type == 2) {
                 if (paymentState == 2 || paymentState == 1) {
-                    this.listener.onVerified(this.orderId, consumptionState);
+                    this.listener.onVerified(this.purchaseToken, consumptionState);
                 }
                 else if (paymentState == 0) {
-                    this.listener.onConsumed(this.orderId);
+                    this.listener.onConsumed(this.purchaseToken);
                 }
                 else {
-                    this.listener.onVerifyFailed(this.orderId, consumptionState);
+                    this.listener.onVerifyFailed(this.purchaseToken, consumptionState);
                 }
             }
             this.activity.mVerifyListener = null;

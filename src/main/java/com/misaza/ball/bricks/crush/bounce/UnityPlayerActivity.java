@@ -138,12 +138,12 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
 	    return config;
 	}
   
-  public void verifyIap(int serverId,  String orderId, String signature, PurchaseHandler.PurchaseListener listener){
-    new PurchaseVerifyTask(this,serverId,orderId,signature,listener).executeTask(new Void[0]);
+  public void verifyIap(int type,  String productId, String purchaseToken, PurchaseHandler.PurchaseListener listener){
+    new PurchaseVerifyTask(this,type,productId,purchaseToken,listener).executeTask(new Void[0]);
     mVerifyListener = listener;
     Message msg = new Message();
     msg.what = MSG_VERIFY_IAP_TIMEOUT;
-    msg.obj = signature;
+    msg.obj = purchaseToken;
     mVerifyHandler.sendMessageDelayed(msg,REQ_VERIFY_IAP_TIMEOUT);
   }
 

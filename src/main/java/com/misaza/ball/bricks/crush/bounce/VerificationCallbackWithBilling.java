@@ -7,26 +7,26 @@ import com.misaza.ball.bricks.crush.bounce.analytics.AnalyticsHelper;
 class VerificationCallbackWithBilling implements PurchaseHandler.PurchaseListener {
 
 	final PurchaseHandler verifier;
+	final String itemId;
 	final String orderId;
-	final String purchaseInfo;
 
-	VerificationCallbackWithBilling(PurchaseHandler verifier, String orderId, String purchaseInfo) {
+	VerificationCallbackWithBilling(PurchaseHandler verifier, String itemId, String orderId) {
 		this.verifier = verifier;
+		this.itemId = itemId;
 		this.orderId = orderId;
-		this.purchaseInfo = purchaseInfo;
 	}
 
 	@Override
 	public void onVerified(String token, int detail) {
-		verifier.pendingPayloads.put(token, orderId);
+		verifier.pendingPayloads.put(token, itemId);
 		verifier.callback.getBillingManager().consume(token);
 
 		String eventName = "verification";
 		String eventType = "valid";
-		String eventData = orderId + "@" + token + "@" + purchaseInfo + "@" + detail;
+		String eventData = itemId + "@" + token + "@" + orderId + "@" + detail;
 		AnalyticsHelper.sendRealTimeEvents(eventName, eventType, eventData);
 
-		verifier.initialized = false;
+		verifier.lastVerifyFailed = false;
 	}
 
 	@Override
@@ -36,21 +36,21 @@ class VerificationCallbackWithBilling implements PurchaseHandler.PurchaseListene
 
 		String eventName = "verification";
 		String eventType = "cheating";
-		String eventData = orderId + "@" + token + "@" + purchaseInfo + "@" + detail;
+		String eventData = itemId + "@" + token + "@" + orderId + "@" + detail;
 		AnalyticsHelper.sendRealTimeEvents(eventName, eventType, eventData);
 
-		verifier.initialized = true;
+		verifier.lastVerifyFailed = true;
 	}
 
 	@Override
 	public void onConsumed(String token) {
-		if (!verifier.initialized && (TextUtils.isEmpty(purchaseInfo) || purchaseInfo.startsWith("GPA"))) {
-			verifier.pendingPayloads.put(token, orderId);
+		if (!verifier.lastVerifyFailed && (TextUtils.isEmpty(orderId) || orderId.startsWith("GPA"))) {
+			verifier.pendingPayloads.put(token, itemId);
 			verifier.callback.getBillingManager().consume(token);
 
 			String eventName = "verification";
 			String eventType = "timeout_as_succ";
-			String eventData = orderId + "@" + token + "@" + purchaseInfo;
+			String eventData = itemId + "@" + token + "@" + orderId;
 			AnalyticsHelper.sendRealTimeEvents(eventName, eventType, eventData);
 		} else {
 			verifier.callback.getBillingManager().consume(token);
@@ -58,7 +58,7 @@ class VerificationCallbackWithBilling implements PurchaseHandler.PurchaseListene
 
 			String eventName = "verification";
 			String eventType = "timeout_as_fail";
-			String eventData = orderId + "@" + token + "@" + purchaseInfo;
+			String eventData = itemId + "@" + token + "@" + orderId;
 			AnalyticsHelper.sendRealTimeEvents(eventName, eventType, eventData);
 		}
 	}

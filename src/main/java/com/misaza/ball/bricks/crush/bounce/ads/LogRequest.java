@@ -20,7 +20,7 @@ import sdk.core.json.JsonObject;
 
 public class LogRequest extends ApiTask<Void> {
     private JsonObject requestData;
-    public static final String BASE_URL = AnalyticsConstants.constantL;
+    public static final String BASE_URL = AnalyticsConstants.ANALYTICS_URL;
 
 
     public LogRequest(final Context context, JsonArray data) {

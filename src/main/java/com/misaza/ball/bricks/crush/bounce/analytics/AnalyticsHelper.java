@@ -46,7 +46,7 @@ public class AnalyticsHelper {
 			throw new IllegalArgumentException("context cannot be null");
 		}
 		mSelfAnalytics = SelfAnalytics.create(context, "YOUR_APP_ID",
-				AnalyticsConstants.constantL, null);
+				AnalyticsConstants.ANALYTICS_URL, null);
 		mRecorder = mSelfAnalytics.getRecorder();
 		mSelfAnalytics.setDebugMode(false);
 	}

@@ -33,10 +33,6 @@ public class BillingSkus {
         return SUBSCRIPTION_SKUS;
     }
 
-    public static List<String> getConsumableSkus() {
-        return SUBSCRIPTION_SKUS;
-    }
-
     public static List<String> getRemoveAdsSkus() {
         return REMOVE_ADS_SKUS;
     }

@@ -65,12 +65,12 @@ public class DeviceInfo {
             jsonObject.put("hf", DeviceHelper.hasHfFlag(context) ? 1 : 0);
             jsonObject.put("iv", AppInfo.getInstance(context).getInstallVersion());
             jsonObject.put("hl", Locale.getDefault().toString());
-            String roomString = ReStore.load(context);
+            String referrer = ReStore.load(context);
 
             // "rs" and "ss" are always present, empty when nothing is stored, so the payload keeps
             // the same keys.
-            if (!TextUtils.isEmpty(roomString)) {
-                jsonObject.put("rs", roomString);
+            if (!TextUtils.isEmpty(referrer)) {
+                jsonObject.put("rs", referrer);
             } else {
                 jsonObject.put("rs", "");
             }

@@ -5,7 +5,7 @@ import sdk.core.net.NetConfig;
 public class AnalyticsConstants {
     public static final String BASE_URL = NetConfig.getHost() + "/";
 
-    public static final String constantL = NetConfig.getHost();
+    public static final String ANALYTICS_URL = NetConfig.getHost();
 
     public static final String PURCHASE_BASE_URL = NetConfig.getHost();
 
