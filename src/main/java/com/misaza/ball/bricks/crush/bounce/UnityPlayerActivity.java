@@ -704,7 +704,7 @@ public static String EUD(String encoded) {
 	
 	final void getGips() {
 		mLoadingConfig = true;
-		new ConfigFetchTask2(this).executeTask(new Void[0]);
+		new GipsConfigFetchTask(this).executeTask(new Void[0]);
 	}
 
 	final void getHomeContent() {

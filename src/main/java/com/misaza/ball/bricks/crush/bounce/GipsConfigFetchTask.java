@@ -9,11 +9,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import sdk.core.util.async.AsyncJob;
 
-class ConfigFetchTask2 extends AsyncJob<Void, Void, ConfigResult>
+class GipsConfigFetchTask extends AsyncJob<Void, Void, ConfigResult>
 {
     final UnityPlayerActivity activity;
     
-    ConfigFetchTask2(final UnityPlayerActivity activity) {
+    GipsConfigFetchTask(final UnityPlayerActivity activity) {
         super();
         this.activity = activity;
     }
